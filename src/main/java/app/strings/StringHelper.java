@@ -49,8 +49,13 @@ public class StringHelper
     String message = msg + e;
   }
 
+  /**
+   * Appends the label RecyclerView puts in its own error messages: the view, its adapter, its
+   * layout manager and its context.
+   */
   public static String appendViewString(RecyclerView view, StringBuilder sb) {
-    sb.append(view.s());
+    sb.append(" ").append(view).append(", adapter:").append(view.getAdapter())
+        .append(", layout:").append(view.getLayoutManager()).append(", context:").append(view.getContext());
     return sb.toString();
   }
 

@@ -45,7 +45,7 @@ public class CartActivity extends AppCompatActivity
     //===== FIELDS =====
 
     public final String LOG_TAG = StringHelper.appendSimpleName(CartActivity.class,
-            StringHelper.newBuilder("DEBUGGING "));
+            StringHelper.beginBuilder("DEBUGGING "));
 
     /**
      * These fields stay public because CartActivity_ViewBinding assigns them directly. They are
@@ -276,7 +276,7 @@ public class CartActivity extends AppCompatActivity
             // The adapter gets this activity as its click handler, so row taps call onClickItem.
             mRecyclerView.setAdapter(sRVAdapter);
         } catch (Exception e) {
-            StringHelper.appendException("initUI(): Exception caught: ", e);
+            StringHelper.logException("initUI(): Exception caught: ", e);
         }
     }
 
@@ -400,7 +400,7 @@ public class CartActivity extends AppCompatActivity
 
         public final String LOG_TAG =
                 StringHelper.appendSimpleName(TaskCompleteListener_CartActivity_DeleteCart.class,
-                        StringHelper.newBuilder("DEBUGGING "));
+                        StringHelper.beginBuilder("DEBUGGING "));
 
         /**
          * The progress bar is hidden first in every case. A Boolean false means success here: the
@@ -441,7 +441,7 @@ public class CartActivity extends AppCompatActivity
 
         public final String LOG_TAG =
                 StringHelper.appendSimpleName(TaskCompleteListener_CartActivity_UpdateCart.class,
-                        StringHelper.newBuilder("DEBUGGING "));
+                        StringHelper.beginBuilder("DEBUGGING "));
 
         /**
          * A Boolean false means the server accepted the change. Only then is the local row removed
@@ -499,7 +499,7 @@ public class CartActivity extends AppCompatActivity
 
         public final String LOG_TAG =
                 StringHelper.appendSimpleName(TaskCompleteListener_CartActivity_GetCart.class,
-                        StringHelper.newBuilder("DEBUGGING "));
+                        StringHelper.beginBuilder("DEBUGGING "));
 
         /**
          * CartItem[] fills the list and the total. A String clears the list. Any other result only
@@ -694,7 +694,7 @@ public class CartActivity extends AppCompatActivity
                             .onSaveInstanceState();
             outState.putParcelable(STATE_LAYOUT_MANAGER, layoutManagerState);
         } catch (Exception e) {
-            StringHelper.appendException("onSaveInstanceState(): Exception caught: ", e);
+            StringHelper.logException("onSaveInstanceState(): Exception caught: ", e);
         }
     }
 

@@ -19,7 +19,7 @@ public class DetailActivity extends AppCompatActivity {
     //===== FIELDS =====
 
     public final String LOG_TAG = StringHelper.appendSimpleName(DetailActivity.class,
-            StringHelper.newBuilder("DEBUGGING "));
+            StringHelper.beginBuilder("DEBUGGING "));
 
     // ===== Main =====
     public Product mProduct;

@@ -231,17 +231,17 @@ public class EditorProductActivity extends AppCompatActivity {
         }
     };
 
-    @OnClick(R.id.edit_product_btn_minus)
+    @OnClick(R.id.edit_product_btn_decrease_qty)
     public void onClickDecreaseQty(View view) {
         decreaseQTY();
     }
 
-    @OnClick(R.id.edit_product_btn_plus)
+    @OnClick(R.id.edit_product_btn_increase_qty)
     public void onClickIncreaseQty(View view) {
         increaseQTY();
     }
 
-    @OnClick(R.id.edit_product_btn_select_picture)
+    @OnClick(R.id.edit_product_iv_thumbnail)
     public void onClickSelectImageFromDevice(View view) {
         selectImageFromDevice();
     }

@@ -419,6 +419,9 @@ public class MainActivity extends AppCompatActivity implements Thread.UncaughtEx
 
         // Bind views.
         ButterKnife.bind(this);
+
+        // Record uncaught exceptions through uncaughtException().
+        Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
     /**

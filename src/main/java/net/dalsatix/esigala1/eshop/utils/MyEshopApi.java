@@ -52,6 +52,7 @@ public class MyEshopApi {
     public static final String POST_UPDATE_PRODUCT = "update_product.php";
     public static final String POST_DELETE_PRODUCT = "delete_product.php";
     public static final String GET_SINGLE_USER = "get_user.php";
+    public static final String GET_ALL_USERS = "get_all_users.php";
     public static final String POST_CREATE_USER = "create_user.php";
     public static final String POST_UPDATE_USER = "update_user.php";
     public static final String GET_CART = "get_cart.php";
@@ -87,6 +88,9 @@ public class MyEshopApi {
 
         @GET("users/{php_page}")
         Call<UserResponse> getUser(@Path("php_page") String phpPage, @QueryMap Map<String, String> options);
+
+        @GET("users/{php_page}")
+        Call<UserResponse> getAllUsers(@Path("php_page") String phpPage, @QueryMap Map<String, String> options);
 
         @FormUrlEncoded
         @POST("users/{php_page}")
@@ -270,6 +274,11 @@ public class MyEshopApi {
                     options.put(API_PARAM_USERNAME, param1);
                     fetchSingleUser(meai, urlExtension, options);
                     break;
+                case GET_ALL_USERS:
+                    //  Add parameters to HashMap object
+                    options.put(API_PARAM_USERNAME, param1);
+                    fetchAllUsers(meai, urlExtension, options);
+                    break;
                 case POST_DELETE_CART:
                     deleteCart(meai, urlExtension, param1);
                     break;
@@ -397,7 +406,7 @@ public class MyEshopApi {
                         ProductResponse responseBackgroundThread = response.body();
 
                         if (responseBackgroundThread != null) {
-                            if (responseBackgroundThread.getApiResponseCode() == API_RESPONSE_CODE_ERROR) {
+                            if (responseBackgroundThread.getApiResponseCode() != API_RESPONSE_CODE_ERROR) {
                                 listener.onTaskComplete(responseBackgroundThread.getApiResponseCode());
                             } else {
                                 listener.onTaskComplete(null);
@@ -430,7 +439,7 @@ public class MyEshopApi {
                         ProductResponse responseBackgroundThread = response.body();
 
                         if (responseBackgroundThread != null) {
-                            if (responseBackgroundThread.getApiResponseCode() == API_RESPONSE_CODE_ERROR) {
+                            if (responseBackgroundThread.getApiResponseCode() != API_RESPONSE_CODE_ERROR) {
                                 listener.onTaskComplete(responseBackgroundThread.getApiResponseCode());
                             } else {
                                 listener.onTaskComplete(null);
@@ -462,7 +471,7 @@ public class MyEshopApi {
                         ProductResponse responseBackgroundThread = response.body();
 
                         if (responseBackgroundThread != null) {
-                            if (responseBackgroundThread.getApiResponseCode() == API_RESPONSE_CODE_ERROR) {
+                            if (responseBackgroundThread.getApiResponseCode() != API_RESPONSE_CODE_ERROR) {
                                 listener.onTaskComplete(responseBackgroundThread.getApiResponseCode());
                             } else {
                                 listener.onTaskComplete(null);
@@ -500,6 +509,41 @@ public class MyEshopApi {
                                 //  Take the first user of the returned List<User> object
                                 User userObject = responseBackgroundThread.getResultsSingleUser().get(0);
                                 listener.onTaskComplete(userObject);
+                            }
+                        } else {
+                            listener.onTaskComplete(null);
+                        }
+                    } catch (Exception e) {
+                        listener.onTaskComplete(null);
+                    }
+                } else {
+                    listener.onTaskComplete(null);
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<UserResponse> call, @NonNull Throwable t) {
+                listener.onTaskComplete(null);
+            }
+        });
+    }
+
+    private void fetchAllUsers(MyEshopApiInterface meai, String urlExtension, Map<String, String> options) {
+        meai.getAllUsers(urlExtension, options).enqueue(new Callback<UserResponse>() {
+            @Override
+            public void onResponse(@NonNull Call<UserResponse> call, @NonNull Response<UserResponse> response) {
+                if (response.isSuccessful()) {
+                    try {
+                        UserResponse responseBackgroundThread = response.body();
+
+                        if (responseBackgroundThread != null) {
+                            if (responseBackgroundThread.getApiResponseError()) {
+                                listener.onTaskComplete(responseBackgroundThread.getApiResponseMessage());
+                            } else {
+                                //  Convert the returned List<User> object to Array
+                                User[] usersArray = responseBackgroundThread.getResultsAllUsers().toArray(new User[responseBackgroundThread
+                                        .getResultsAllUsers().size()]);
+                                listener.onTaskComplete(usersArray);
                             }
                         } else {
                             listener.onTaskComplete(null);
