@@ -9,7 +9,11 @@ import android.view.View;
 import eshopbackend.EshopBackend;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
+import net.dalsatix.esigala1.eshop.model.Product;
+import net.dalsatix.esigala1.eshop.model.User;
+import net.dalsatix.esigala1.eshop.utils.MyEshopApi;
 import net.dalsatix.esigala1.eshop.utils.MyUtils;
 
 import org.junit.rules.ExternalResource;
@@ -36,7 +40,15 @@ public final class AppTestSupport {
 
         @Override
         protected void after() {
-            backend.stop();
+            stop();
+        }
+
+        /** Stops the backend before the test ends: the app's requests then fail as with a server down. */
+        public void stop() {
+            if (backend != null) {
+                backend.stop();
+                backend = null;
+            }
         }
     }
 
@@ -74,6 +86,49 @@ public final class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Sends one request through the app's API client and waits for what its listener is handed. */
+    public static Object request(Consumer<MyEshopApi> start) {
+        Object[] result = {NO_ANSWER};
+        start.accept(new MyEshopApi(answer -> result[0] = answer));
+        waitFor(() -> result[0] != NO_ANSWER);
+        return result[0];
+    }
+
+    private static final Object NO_ANSWER = new Object();
+
+    public static Product product(String name, double price, String description, int quantity) {
+        Product product = new Product();
+        product.setName(name);
+        product.setPrice(price);
+        product.setDescription(description);
+        product.setQuantity(quantity);
+        return product;
+    }
+
+    /** Creates the product on the backend through the app's API client and returns it as the backend lists it. */
+    public static Product createProduct(String name, double price, String description, int quantity) {
+        request(api -> api.start("create_product.php", product(name, price, description, quantity), "admin"));
+        Product[] all = (Product[]) request(api -> api.start("get_all_products.php", "updated_at", "asc"));
+        for (Product product : all) {
+            if (product.getName().equals(name)) {
+                return product;
+            }
+        }
+        throw new AssertionError(name + " was not created");
+    }
+
+    public static void registerUser(String username) {
+        User user = new User();
+        user.setUsername(username);
+        user.setPassword("secret1");
+        user.setEmail(username + "@example.com");
+        user.setFname("Test");
+        user.setLname("User");
+        user.setGender(1);
+        user.setBirthday("2000-02-29");
+        request(api -> api.start("create_user.php", user));
     }
 
     /** Waits for a toast with the given text. */

@@ -1,0 +1,226 @@
+package net.dalsatix.esigala1.eshop.ui;
+
+import static net.dalsatix.esigala1.eshop.AppTestSupport.click;
+import static net.dalsatix.esigala1.eshop.AppTestSupport.context;
+import static net.dalsatix.esigala1.eshop.AppTestSupport.createProduct;
+import static net.dalsatix.esigala1.eshop.AppTestSupport.logIn;
+import static net.dalsatix.esigala1.eshop.AppTestSupport.registerUser;
+import static net.dalsatix.esigala1.eshop.AppTestSupport.request;
+import static net.dalsatix.esigala1.eshop.AppTestSupport.waitFor;
+import static net.dalsatix.esigala1.eshop.AppTestSupport.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.dalsatix.esigala1.eshop.AppTestSupport;
+import net.dalsatix.esigala1.eshop.R;
+import net.dalsatix.esigala1.eshop.model.CartItem;
+import net.dalsatix.esigala1.eshop.model.Product;
+import net.dalsatix.esigala1.eshop.ui.fragments.AllProductsFragment;
+import net.dalsatix.esigala1.eshop.utils.MyEshopApi;
+import net.dalsatix.esigala1.eshop.utils.MyUtils;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductsTest {
+
+    @Rule
+    public AppTestSupport.Backend backend = new AppTestSupport.Backend();
+
+    @Before
+    public void defaultOrder() {
+        AllProductsActivity.sSortOrderColumnCurrent = MyEshopApi.SORT_ORDER_COLUMN_NAME;
+        AllProductsActivity.sSortOrderKeywordCurrent = MyEshopApi.SORT_ORDER_KEYWORD_ASC;
+    }
+
+    private AllProductsActivity openList() {
+        AllProductsActivity activity = Robolectric.buildActivity(AllProductsActivity.class).setup().get();
+        waitFor(() -> AllProductsFragment.sRVAdapter.getData() != null);
+        return activity;
+    }
+
+    private static List<String> names() {
+        List<String> names = new ArrayList<>();
+        for (Product product : AllProductsFragment.sRVAdapter.getData()) {
+            names.add(product.getName());
+        }
+        return names;
+    }
+
+    private static View row(AllProductsActivity activity, int position) {
+        return activity.mAllProductsFragment.mRecyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Sets the quantity dialog with + and - presses, presses Done and waits for the cart's answer. */
+    private static void chooseQuantityAndWait(int plus, int minus) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < plus; i++) {
+            dialog.findViewById(R.id.button_qty_increase).performClick();
+        }
+        for (int i = 0; i < minus; i++) {
+            dialog.findViewById(R.id.button_qty_decrease).performClick();
+        }
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitForToast(context().getString(R.string.msg_update_cart_success));
+    }
+
+    private static int quantityInCart(String username, int pid) {
+        for (CartItem item : (CartItem[]) request(api -> api.start("get_cart.php", username))) {
+            if (item.getId() == pid) {
+                return item.getQuantity();
+            }
+        }
+        return 0;
+    }
+
+    @Test
+    public void theListComesInTheChosenOrder() {
+        createProduct("Pen", 1.5, "Blue", 3);
+        createProduct("apple", 0.5, "Green", 0);
+        createProduct("Notebook", 3.2, "A5", 10);
+
+        AllProductsActivity activity = openList();
+        assertEquals(List.of("apple", "Notebook", "Pen"), names());
+        assertEquals(View.INVISIBLE, AllProductsFragment.sEmptyView.getVisibility());
+
+        shadowOf(activity).clickMenuItem(R.id.action_sort_price);
+        waitFor(() -> AllProductsFragment.sRVAdapter.getData() != null);
+        shadowOf(activity).clickMenuItem(R.id.action_sort_desc);
+        waitFor(() -> AllProductsFragment.sRVAdapter.getData() != null);
+        assertEquals(List.of("Notebook", "Pen", "apple"), names());
+        TextView price = row(activity, 1).findViewById(R.id.rvi_tv_price);
+        assertEquals(context().getString(R.string.cart_item_price, "1.50"), price.getText().toString());
+
+        activity.mAllProductsFragment.mSwipeRefreshLayout.setRefreshing(true);
+        createProduct("Zip", 9, "", 1);
+        AllProductsFragment.reloadData(activity.mAllProductsFragment);
+        waitFor(() -> AllProductsFragment.sRVAdapter.getData().length == 4);
+        assertEquals("Zip", names().get(0));
+        waitFor(() -> !activity.mAllProductsFragment.mSwipeRefreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void emptyAndFailedListsShowTheirViews() {
+        Robolectric.buildActivity(AllProductsActivity.class).setup();
+        waitFor(() -> AllProductsFragment.sEmptyView.getVisibility() == View.VISIBLE);
+        assertNull(AllProductsFragment.sRVAdapter.getData());
+
+        ConnectivityManager connectivity = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(AllProductsActivity.class).setup();
+        assertEquals(context().getString(R.string.error_msg_no_internet_connection),
+                AllProductsFragment.sTvErrorMessage.getText().toString());
+        assertEquals(View.VISIBLE, AllProductsFragment.sTvErrorMessage.getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        backend.stop();
+        Robolectric.buildActivity(AllProductsActivity.class).setup();
+        waitFor(() -> AllProductsFragment.sTvErrorMessage.getVisibility() == View.VISIBLE);
+        assertEquals(context().getString(R.string.error_msg_general), AllProductsFragment.sTvErrorMessage.getText().toString());
+    }
+
+    @Test
+    public void aClickedProductOpensItsDetailForAUserAndTheEditorForAnAdmin() {
+        createProduct("Pen", 1.5, "Blue", 3);
+
+        logIn("maria");
+        AllProductsActivity activity = openList();
+        click(row(activity, 0));
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("Pen", ((Product) detail.getParcelableExtra("key_parcelable_data")).getName());
+
+        logIn("admin");
+        click(row(activity, 0));
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditorProductActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("Pen", ((Product) editor.getParcelableExtra("key_parcelable_data")).getName());
+    }
+
+    @Test
+    public void theDetailShowsTheProductAndAddsItToTheCart() {
+        registerUser("maria");
+        logIn("maria");
+        Product pen = createProduct("Pen", 1.5, "Blue", 3);
+
+        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class,
+                new Intent(context(), DetailActivity.class).putExtra("key_parcelable_data", pen)).setup().get();
+        View detail = activity.findViewById(R.id.detail_product);
+        assertEquals("Pen", ((TextView) detail.findViewById(R.id.detail_tv_value_name)).getText().toString());
+        assertEquals(context().getString(R.string.price_with_currency, 1.5),
+                ((TextView) detail.findViewById(R.id.detail_tv_value_price)).getText().toString());
+        assertEquals("Blue", ((TextView) detail.findViewById(R.id.detail_tv_value_description)).getText().toString());
+        assertEquals("3", ((TextView) detail.findViewById(R.id.detail_tv_value_quantity)).getText().toString());
+        assertEquals(MyUtils.displayDateLocale("test", pen.getDateUpdated()),
+                ((TextView) detail.findViewById(R.id.detail_tv_value_last_updated)).getText().toString());
+
+        click(detail.findViewById(R.id.detail_fab_add_to_cart));
+        chooseQuantityAndWait(5, 0);
+        assertEquals(3, quantityInCart("maria", pen.getId()));
+    }
+
+    @Test
+    public void anOutOfStockProductCannotBeAdded() {
+        Product apple = createProduct("apple", 0.5, "Green", 0);
+        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class,
+                new Intent(context(), DetailActivity.class).putExtra("key_parcelable_data", apple)).setup().get();
+        assertEquals(context().getString(R.string.out_of_stock),
+                ((TextView) activity.findViewById(R.id.detail_tv_value_quantity)).getText().toString());
+
+        click(activity.findViewById(R.id.detail_fab_add_to_cart));
+        assertEquals(context().getString(R.string.msg_product_out_of_stock, "apple"), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aListRowAddsItsProductToTheCart() {
+        registerUser("maria");
+        logIn("maria");
+        Product pen = createProduct("Pen", 1.5, "Blue", 3);
+
+        AllProductsActivity activity = openList();
+        click(row(activity, 0).findViewById(R.id.rvi_btn_add_to_cart));
+        chooseQuantityAndWait(1, 0);
+        assertEquals(2, quantityInCart("maria", pen.getId()));
+    }
+
+    @Test
+    public void theApiClientHandsOnTheDocumentedResultOrNull() {
+        Product pen = createProduct("Pen", 1.5, "Blue", 3);
+        Product pid = new Product();
+
+        Product[] found = (Product[]) request(api -> api.start("get_product_details.php", pen));
+        assertEquals("Pen", found[0].getName());
+        assertEquals(1.5, found[0].getPrice(), 0);
+        assertNull(request(api -> api.start("get_product_details.php", pid)));
+        assertEquals(1, request(api -> api.start("delete_product.php", pen)));
+        assertNull(request(api -> api.start("delete_product.php", pen)));
+
+        backend.stop();
+        assertNull(request(api -> api.start("get_all_products.php", "name", "asc")));
+        assertNull(request(api -> api.start("get_user.php", "admin")));
+    }
+}
