@@ -4,10 +4,13 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.view.View;
 
 import eshopbackend.EshopBackend;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -36,6 +39,12 @@ public final class AppTestSupport {
         @Override
         protected void before() throws Throwable {
             backend = new EshopBackend().start(80);
+            // Android creates the manifest's content providers as the app starts; Robolectric only
+            // when first asked. Picasso's provider hands Picasso its context.
+            for (ProviderInfo provider : context().getPackageManager()
+                    .getPackageInfo(context().getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                context().getContentResolver().acquireContentProviderClient(provider.authority).close();
+            }
         }
 
         @Override
@@ -69,11 +78,14 @@ public final class AppTestSupport {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Idles the main looper until the condition holds: the app's requests answer through it. */
+    /**
+     * Runs the main looper until the condition holds: the app's requests answer through it. The
+     * looper's clock moves on too, for the delayed messages of the libraries' own threads.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -18,10 +18,12 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.util.Log;
 import android.view.View;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import net.dalsatix.esigala1.eshop.BuildConfig;
 import net.dalsatix.esigala1.eshop.R;
 import net.dalsatix.esigala1.eshop.utils.MyUtils;
 
@@ -96,7 +98,9 @@ public class MainActivityTest {
         MainActivity main = start();
 
         shadowOf(main).clickMenuItem(R.id.action_about);
-        assertEquals(AboutActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent about = shadowOf(main).getNextStartedActivity();
+        TextView version = Robolectric.buildActivity(AboutActivity.class, about).setup().get().findViewById(R.id.about_tv_version);
+        assertEquals("Version " + BuildConfig.VERSION_NAME, version.getText().toString());
 
         shadowOf(main).clickMenuItem(R.id.action_screen_dimensions);
         Configuration configuration = main.getResources().getConfiguration();
