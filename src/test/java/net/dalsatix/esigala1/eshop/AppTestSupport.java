@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import eshopbackend.EshopBackend;
@@ -67,6 +69,12 @@ public final class AppTestSupport {
 
     public static void logIn(String username) {
         MyUtils.saveSharedSetting("test", context(), "pref_logged_username", username);
+    }
+
+    /** Touches a view, as a finger on a form field does. */
+    public static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
     }
 
     /**

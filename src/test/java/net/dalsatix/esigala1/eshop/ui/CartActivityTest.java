@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -57,7 +58,7 @@ public class CartActivityTest {
 
     private CartActivity openCart() {
         CartActivity activity = Robolectric.buildActivity(CartActivity.class).setup().get();
-        waitFor(() -> activity.mProgressBar.getVisibility() != android.view.View.VISIBLE);
+        waitFor(() -> activity.mProgressBar.getVisibility() != View.VISIBLE);
         return activity;
     }
 

@@ -7,7 +7,7 @@ import static net.dalsatix.esigala1.eshop.AppTestSupport.logIn;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.request;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.waitFor;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.waitForToast;
-import static net.dalsatix.esigala1.eshop.ui.RegisterLoginTest.touch;
+import static net.dalsatix.esigala1.eshop.AppTestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -103,12 +103,8 @@ public class EditorProductActivityTest {
         return Robolectric.buildActivity(EditorProductActivity.class, intent).setup().get();
     }
 
+    /** The product as the backend lists it now. */
     private Product stored(int pid) {
-        Product byId = new Product();
-        return ((Product[]) request(api -> api.start("get_product_details.php", pid == 0 ? byId : productWithId(pid)))) [0];
-    }
-
-    private Product productWithId(int pid) {
         for (Product product : (Product[]) request(api -> api.start("get_all_products.php", "name", "asc"))) {
             if (product.getId() == pid) {
                 return product;

@@ -1,6 +1,5 @@
 package net.dalsatix.esigala1.eshop.ui;
 
-import static android.os.Looper.getMainLooper;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.click;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.context;
 import static org.junit.Assert.assertEquals;

@@ -9,10 +9,11 @@ import static net.dalsatix.esigala1.eshop.AppTestSupport.request;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.waitFor;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,7 +23,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,7 +99,7 @@ public class ProductsTest {
     }
 
     @Test
-    public void theListComesInTheChosenOrder() {
+    public void theListComesInTheChosenOrder() throws ReflectiveOperationException {
         createProduct("Pen", 1.5, "Blue", 3);
         createProduct("apple", 0.5, "Green", 0);
         createProduct("Notebook", 3.2, "A5", 10);
@@ -113,12 +116,16 @@ public class ProductsTest {
         TextView price = row(activity, 1).findViewById(R.id.rvi_tv_price);
         assertEquals(context().getString(R.string.cart_item_price, "1.50"), price.getText().toString());
 
-        activity.mAllProductsFragment.mSwipeRefreshLayout.setRefreshing(true);
+        // Pull to refresh: the layout hands the gesture to the listener the fragment set.
         createProduct("Zip", 9, "", 1);
-        AllProductsFragment.reloadData(activity.mAllProductsFragment);
+        SwipeRefreshLayout swipe = activity.mAllProductsFragment.mSwipeRefreshLayout;
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        assertTrue(swipe.isRefreshing());
         waitFor(() -> AllProductsFragment.sRVAdapter.getData().length == 4);
         assertEquals("Zip", names().get(0));
-        waitFor(() -> !activity.mAllProductsFragment.mSwipeRefreshLayout.isRefreshing());
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test

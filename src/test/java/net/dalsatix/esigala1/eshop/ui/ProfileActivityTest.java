@@ -7,10 +7,11 @@ import static net.dalsatix.esigala1.eshop.AppTestSupport.registerUser;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.request;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.waitFor;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.waitForToast;
-import static net.dalsatix.esigala1.eshop.ui.RegisterLoginTest.touch;
+import static net.dalsatix.esigala1.eshop.AppTestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import net.dalsatix.esigala1.eshop.AppTestSupport;
 import net.dalsatix.esigala1.eshop.R;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
@@ -46,7 +48,7 @@ public class ProfileActivityTest {
 
         click(activity.findViewById(R.id.user_profile_btn_save));
         assertEquals(context().getString(R.string.msg_profile_no_changes_have_been_made),
-                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                ShadowToast.getTextOfLatestToast());
 
         touch(activity.mEtEmail);
         activity.mEtEmail.setText("maria@shop.example");
@@ -71,7 +73,7 @@ public class ProfileActivityTest {
         touch(activity.mEtFirstName);
         activity.onBackPressed();
         assertEquals(context().getString(R.string.unsaved_changes_dialog_msg),
-                org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(activity.isFinishing());
     }
 }

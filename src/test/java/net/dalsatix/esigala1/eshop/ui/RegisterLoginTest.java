@@ -3,6 +3,7 @@ package net.dalsatix.esigala1.eshop.ui;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.click;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.context;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.request;
+import static net.dalsatix.esigala1.eshop.AppTestSupport.touch;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,8 +15,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import net.dalsatix.esigala1.eshop.AppTestSupport;
@@ -36,11 +35,6 @@ public class RegisterLoginTest {
 
     @Rule
     public AppTestSupport.Backend backend = new AppTestSupport.Backend();
-
-    static void touch(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-    }
 
     private RegisterActivity fillRegistration(String username, String password2) {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
