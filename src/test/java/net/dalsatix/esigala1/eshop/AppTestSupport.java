@@ -4,11 +4,14 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import eshopbackend.EshopBackend;
 
@@ -23,6 +26,7 @@ import net.dalsatix.esigala1.eshop.utils.MyUtils;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -149,6 +153,23 @@ public final class AppTestSupport {
         user.setGender(1);
         user.setBirthday("2000-02-29");
         request(api -> api.start("create_user.php", user));
+    }
+
+    /**
+     * Answers the open quantity dialog: presses - and + as many times as given, then Done, and
+     * waits for the cart's success toast.
+     */
+    public static void chooseQuantity(int minus, int plus) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < minus; i++) {
+            dialog.findViewById(R.id.button_qty_decrease).performClick();
+        }
+        for (int i = 0; i < plus; i++) {
+            dialog.findViewById(R.id.button_qty_increase).performClick();
+        }
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitForToast(context().getString(R.string.msg_update_cart_success));
+        ShadowToast.reset();
     }
 
     /** Waits for a toast with the given text. */

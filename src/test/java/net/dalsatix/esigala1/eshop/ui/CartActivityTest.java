@@ -1,5 +1,6 @@
 package net.dalsatix.esigala1.eshop.ui;
 
+import static net.dalsatix.esigala1.eshop.AppTestSupport.chooseQuantity;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.click;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.context;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.createProduct;
@@ -18,8 +19,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import net.dalsatix.esigala1.eshop.AppTestSupport;
 import net.dalsatix.esigala1.eshop.R;
 import net.dalsatix.esigala1.eshop.model.CartItem;
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,21 +60,6 @@ public class CartActivityTest {
         return activity;
     }
 
-    /** Taps a row, sets its quantity dialog with - and + presses, presses Done and waits for the answer. */
-    private void changeQuantity(CartActivity activity, int row, int minus, int plus) {
-        click(activity.mRecyclerView.findViewHolderForAdapterPosition(row).itemView);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        for (int i = 0; i < minus; i++) {
-            dialog.findViewById(R.id.button_qty_decrease).performClick();
-        }
-        for (int i = 0; i < plus; i++) {
-            dialog.findViewById(R.id.button_qty_increase).performClick();
-        }
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        waitForToast(context().getString(R.string.msg_update_cart_success));
-        ShadowToast.reset();
-    }
-
     @Test
     public void theCartListsItsRowsChangesAndRemovesThem() {
         putInCart(pen, 2);
@@ -87,11 +70,13 @@ public class CartActivityTest {
         TextView name = activity.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rvi_tv_name);
         assertEquals("Pen", name.getText().toString());
 
-        changeQuantity(activity, 0, 3, 0);
+        click(activity.mRecyclerView.findViewHolderForAdapterPosition(0).itemView);
+        chooseQuantity(3, 0);
         assertEquals(1, activity.sRVAdapter.getItemCount());
         assertEquals("Notebook", activity.sRVAdapter.getProduct(0).getProductName());
 
-        changeQuantity(activity, 0, 0, 20);
+        click(activity.mRecyclerView.findViewHolderForAdapterPosition(0).itemView);
+        chooseQuantity(0, 20);
         assertEquals(15, activity.sRVAdapter.getProduct(0).getQuantity());
         CartItem[] stored = (CartItem[]) request(api -> api.start("get_cart.php", "maria"));
         assertEquals(1, stored.length);

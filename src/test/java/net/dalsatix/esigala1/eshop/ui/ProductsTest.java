@@ -1,5 +1,6 @@
 package net.dalsatix.esigala1.eshop.ui;
 
+import static net.dalsatix.esigala1.eshop.AppTestSupport.chooseQuantity;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.click;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.context;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.createProduct;
@@ -7,7 +8,6 @@ import static net.dalsatix.esigala1.eshop.AppTestSupport.logIn;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.registerUser;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.request;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.waitFor;
-import static net.dalsatix.esigala1.eshop.AppTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,14 +15,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.lang.reflect.Field;
@@ -74,19 +72,6 @@ public class ProductsTest {
 
     private static View row(AllProductsActivity activity, int position) {
         return activity.mAllProductsFragment.mRecyclerView.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Sets the quantity dialog with + and - presses, presses Done and waits for the cart's answer. */
-    private static void chooseQuantityAndWait(int plus, int minus) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        for (int i = 0; i < plus; i++) {
-            dialog.findViewById(R.id.button_qty_increase).performClick();
-        }
-        for (int i = 0; i < minus; i++) {
-            dialog.findViewById(R.id.button_qty_decrease).performClick();
-        }
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        waitForToast(context().getString(R.string.msg_update_cart_success));
     }
 
     private static int quantityInCart(String username, int pid) {
@@ -185,7 +170,7 @@ public class ProductsTest {
                 ((TextView) detail.findViewById(R.id.detail_tv_value_last_updated)).getText().toString());
 
         click(detail.findViewById(R.id.detail_fab_add_to_cart));
-        chooseQuantityAndWait(5, 0);
+        chooseQuantity(0, 5);
         assertEquals(3, quantityInCart("maria", pen.getId()));
     }
 
@@ -210,7 +195,7 @@ public class ProductsTest {
 
         AllProductsActivity activity = openList();
         click(row(activity, 0).findViewById(R.id.rvi_btn_add_to_cart));
-        chooseQuantityAndWait(1, 0);
+        chooseQuantity(0, 1);
         assertEquals(2, quantityInCart("maria", pen.getId()));
     }
 
