@@ -203,8 +203,13 @@ public class EditorProductActivityTest {
     }
 
     @Test
-    public void aNameIsRequiredAndUnsavedChangesAreAskedAbout() {
+    public void pickingNeedsThePermissionANameIsRequiredAndUnsavedChangesAreAskedAbout() {
         EditorProductActivity activity = open(null);
+        click(activity.mIvThumbnail);
+        assertEquals(context().getString(R.string.permission_disabled_read_external_storage), ShadowToast.getTextOfLatestToast());
+        assertEquals(EditorProductActivity.RC_READ_EXTERNAL_STORAGE, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        ShadowToast.reset();
+
         click(activity.findViewById(R.id.edit_product_btn_increase_qty));
         shadowOf(activity).clickMenuItem(R.id.action_save);
         assertEquals(context().getString(R.string.error_field_required), activity.mEtName.getError());

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +48,11 @@ public class RegisterLoginTest {
         activity.mEtFirstName.setText("Νίκος");
         activity.mEtLastName.setText("Papas");
         activity.mSpGender.setSelection(2);
-        activity.mBtnBday.setText(context().getString(R.string.date_of_birth_format, 5, 3, 1999));
+        click(activity.mBtnBday);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1999, 2, 5);
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("5/3/1999", activity.mBtnBday.getText().toString());
         return activity;
     }
 
