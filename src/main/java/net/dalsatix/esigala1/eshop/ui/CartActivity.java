@@ -26,6 +26,7 @@ import butterknife.OnClick;
 
 import app.strings.StringHelper;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 import net.dalsatix.esigala1.eshop.R;
@@ -107,8 +108,9 @@ public class CartActivity extends AppCompatActivity
 
         // If there's data retained in Saved Instance State,
         if (savedInstanceState != null) {
-            // Restore the cost,
+            // Restore the cost, and show it again: initUI() displayed it before it was restored.
             mTotalCost = savedInstanceState.getDouble(STATE_TOTAL_COST, 0.0);
+            displayTotalCost();
 
             // and if the saved array is not null or empty,
             if (savedInstanceState.containsKey(STATE_ALL_CART_ITEMS) &&
@@ -118,9 +120,12 @@ public class CartActivity extends AppCompatActivity
                 // show the progress bar,
                 displayProgressBar(true);
 
-                // retrieve the saved product list
+                // retrieve the saved product list. Once the bundle has been parcelled (after the
+                // process was killed) it comes back as a Parcelable[], so it is copied into a
+                // CartItem[].
+                Parcelable[] savedParcelables = savedInstanceState.getParcelableArray(STATE_ALL_CART_ITEMS);
                 CartItem[] savedProductList =
-                        (CartItem[]) savedInstanceState.getParcelableArray(STATE_ALL_CART_ITEMS);
+                        Arrays.copyOf(savedParcelables, savedParcelables.length, CartItem[].class);
                 // and then apply the list to the adapter,
                 sRVAdapter.setData(savedProductList);
 
@@ -149,7 +154,7 @@ public class CartActivity extends AppCompatActivity
 
     /**
      * Asks before emptying the cart. The orientation stays locked while the dialog is open, and
-     * both buttons put back the orientation that was requested before.
+     * both buttons, back and a tap outside put back the orientation that was requested before.
      */
     public void askToEmptyCart() {
         // Prevents screen rotation when showing the I/O dialog,
@@ -183,6 +188,8 @@ public class CartActivity extends AppCompatActivity
             // ignore and escape.
             this.setRequestedOrientation(orientation);
         });
+        // Back or a tap outside cancels the dialog without a button.
+        dialogBuilder.setOnCancelListener(dialogInterface -> this.setRequestedOrientation(orientation));
 
         // Then show the customized dialog.
         android.app.AlertDialog dialog = dialogBuilder.show();
@@ -445,7 +452,8 @@ public class CartActivity extends AppCompatActivity
 
         /**
          * A Boolean false means the server accepted the change. Only then is the local row removed
-         * or updated, at the position that was stored when the row was tapped.
+         * or updated, at the position that was stored when the row was tapped, and the total
+         * recalculated.
          */
         @Override
         public void onTaskComplete(Object result) {
@@ -473,6 +481,8 @@ public class CartActivity extends AppCompatActivity
                         sRVAdapter.updateItemQuantityInData(mClickedItemPosition,
                                 mSelectedQuantity);
                     }
+                    // and recalculate the total from the changed data.
+                    runCalculateTotalCost(CartActivity.this, sRVAdapter.getData());
                     return;
                 }
                 // Else, display an error message.
@@ -502,8 +512,8 @@ public class CartActivity extends AppCompatActivity
                         StringHelper.beginBuilder("DEBUGGING "));
 
         /**
-         * CartItem[] fills the list and the total. A String clears the list. Any other result only
-         * shows a toast.
+         * CartItem[] fills the list and the total. A String clears the list and the total. Any other
+         * result only shows a toast.
          */
         @Override
         public void onTaskComplete(Object result) {
@@ -527,8 +537,9 @@ public class CartActivity extends AppCompatActivity
 
                     // .. but still remove the error message and reset the RecyclerView,
                     runShowDataView(CartActivity.this);
-                    // The no-argument call resets the adapter's data.
+                    // The no-argument call resets the adapter's data, and the total goes back to 0.
                     sRVAdapter.setData();
+                    runCalculateTotalCost(CartActivity.this, null);
                 } else {
                     // show that the retrieval failed.
                     runDisplayToastMsg(CartActivity.this,

@@ -1,5 +1,6 @@
 package net.dalsatix.esigala1.eshop.ui;
 
+import static net.dalsatix.esigala1.eshop.AppTestSupport.afterProcessDeath;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.chooseQuantity;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.click;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.context;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,16 +76,29 @@ public class CartActivityTest {
         chooseQuantity(3, 0);
         assertEquals(1, activity.sRVAdapter.getItemCount());
         assertEquals("Notebook", activity.sRVAdapter.getProduct(0).getProductName());
+        assertEquals(context().getString(R.string.cart_total_cost, "3.20"), activity.mTvTotalCost.getText().toString());
 
         click(activity.mRecyclerView.findViewHolderForAdapterPosition(0).itemView);
         chooseQuantity(0, 20);
         assertEquals(15, activity.sRVAdapter.getProduct(0).getQuantity());
+        assertEquals(context().getString(R.string.cart_total_cost, "48.00"), activity.mTvTotalCost.getText().toString());
         CartItem[] stored = (CartItem[]) request(api -> api.start("get_cart.php", "maria"));
         assertEquals(1, stored.length);
         assertEquals(15, stored[0].getQuantity());
 
         click(activity.findViewById(R.id.cart_btn_checkout));
         assertEquals(context().getString(R.string.msg_under_construction), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCartRestoredAfterProcessDeathShowsItsRowsAndTotal() {
+        putInCart(pen, 2);
+        ActivityController<CartActivity> controller = Robolectric.buildActivity(CartActivity.class).setup();
+        waitFor(() -> controller.get().sRVAdapter.getData() != null);
+
+        CartActivity restored = Robolectric.buildActivity(CartActivity.class).setup(afterProcessDeath(controller)).get();
+        assertEquals("Pen", restored.sRVAdapter.getProduct(0).getProductName());
+        assertEquals(context().getString(R.string.cart_total_cost, "3.00"), restored.mTvTotalCost.getText().toString());
     }
 
     @Test
