@@ -1,5 +1,6 @@
 package net.dalsatix.esigala1.eshop.ui;
 
+import static net.dalsatix.esigala1.eshop.AppTestSupport.afterProcessDeath;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.chooseQuantity;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.click;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.context;
@@ -15,15 +16,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,7 +120,7 @@ public class ProductsTest {
     }
 
     @Test
-    public void emptyAndFailedListsShowTheirViews() {
+    public void emptyAndFailedListsShowTheirViews() throws IOException {
         Robolectric.buildActivity(AllProductsActivity.class).setup();
         waitFor(() -> AllProductsFragment.sEmptyView.getVisibility() == View.VISIBLE);
         assertNull(AllProductsFragment.sRVAdapter.getData());
@@ -132,6 +138,23 @@ public class ProductsTest {
         Robolectric.buildActivity(AllProductsActivity.class).setup();
         waitFor(() -> AllProductsFragment.sTvErrorMessage.getVisibility() == View.VISIBLE);
         assertEquals(context().getString(R.string.error_msg_general), AllProductsFragment.sTvErrorMessage.getText().toString());
+
+        // A server that answers only after the screen has gone: its failure still reaches the views.
+        try (ServerSocket silent = new ServerSocket(80)) {
+            Robolectric.buildActivity(AllProductsActivity.class).setup().pause().stop().destroy();
+            assertEquals(View.INVISIBLE, AllProductsFragment.sTvErrorMessage.getVisibility());
+        }
+        waitFor(() -> AllProductsFragment.sTvErrorMessage.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aListRestoredAfterProcessDeathShowsItsProducts() {
+        createProduct("Pen", 1.5, "Blue", 3);
+        ActivityController<AllProductsActivity> controller = Robolectric.buildActivity(AllProductsActivity.class).setup();
+        waitFor(() -> AllProductsFragment.sRVAdapter.getData() != null);
+
+        Robolectric.buildActivity(AllProductsActivity.class).setup(afterProcessDeath(controller));
+        assertEquals(List.of("Pen"), names());
     }
 
     @Test
@@ -172,6 +195,14 @@ public class ProductsTest {
         click(detail.findViewById(R.id.detail_fab_add_to_cart));
         chooseQuantity(0, 5);
         assertEquals(3, quantityInCart("maria", pen.getId()));
+
+        // The user leaves before the reply comes.
+        ActivityController<DetailActivity> leaving = Robolectric.buildActivity(DetailActivity.class,
+                new Intent(context(), DetailActivity.class).putExtra("key_parcelable_data", pen)).setup();
+        click(leaving.get().findViewById(R.id.detail_fab_add_to_cart));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        leaving.pause().stop().destroy();
+        waitFor(() -> quantityInCart("maria", pen.getId()) == 1);
     }
 
     @Test

@@ -19,6 +19,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import java.util.Arrays;
+
 import net.dalsatix.esigala1.eshop.R;
 import net.dalsatix.esigala1.eshop.adapters.ProductListAdapter;
 import net.dalsatix.esigala1.eshop.model.Product;
@@ -163,8 +165,9 @@ public class AllProductsFragment extends Fragment
      * Method that sets this fragment's UI data view visibility true.
      */
     private void showDataView() {
-        // sEmptyView is not touched here. If it was visible before, it stays visible.
+        // The empty view is hidden too, so it doesn't stay over a list that a later load fills.
         sTvErrorMessage.setVisibility(View.INVISIBLE);
+        sEmptyView.setVisibility(View.INVISIBLE);
         mRecyclerView.setVisibility(View.VISIBLE);
     }
 
@@ -176,11 +179,12 @@ public class AllProductsFragment extends Fragment
      */
     private void showErrorMessage(Boolean isNoInternet) {
         // isNoInternet is boxed, so a null would fail on unboxing. Callers here pass only true or
-        // false.
+        // false. The texts come from mContext, which stays set when a late reply finds the
+        // fragment detached.
         if(isNoInternet) {
-            sTvErrorMessage.setText(getResources().getString(R.string.error_msg_no_internet_connection));
+            sTvErrorMessage.setText(mContext.getResources().getString(R.string.error_msg_no_internet_connection));
         } else {
-            sTvErrorMessage.setText(getResources().getString(R.string.error_msg_general));
+            sTvErrorMessage.setText(mContext.getResources().getString(R.string.error_msg_general));
         }
         // Both the list and the empty view are hidden, so only the error text remains on screen.
         mRecyclerView.setVisibility(View.INVISIBLE);
@@ -273,8 +277,10 @@ public class AllProductsFragment extends Fragment
                 // Show refreshing circled progress dialog
                 updateSwipeRefreshUI(true);
 
-                // Restore all products
-                Product[] mAllProducts = (Product[]) savedInstanceState.getParcelableArray(STATE_ALL_PRODUCTS);
+                // Restore all products. A bundle that has been parcelled (after the process was
+                // killed) gives back a Parcelable[], so it is copied into a Product[].
+                Parcelable[] mSavedProducts = savedInstanceState.getParcelableArray(STATE_ALL_PRODUCTS);
+                Product[] mAllProducts = Arrays.copyOf(mSavedProducts, mSavedProducts.length, Product[].class);
                 // Items are set before the scroll state is restored, so the layout manager
                 // restores its position against the actual items.
                 sRVAdapter.setData(mAllProducts);
@@ -413,8 +419,9 @@ public class AllProductsFragment extends Fragment
                 if(result.equals("No products found")) {
                     sEmptyView.setVisibility(View.VISIBLE);
                 } else {
-                    // Display custom error message
-                    showToast(AllProductsFragment.this, getString(R.string.retrieve_all_products_error));
+                    // Display custom error message. mContext is used as the fragment may be
+                    // detached by now.
+                    showToast(AllProductsFragment.this, mContext.getString(R.string.retrieve_all_products_error));
                 }
             } else {
                 showError(AllProductsFragment.this, false);

@@ -370,7 +370,11 @@ public class DetailFragment extends Fragment {
             } else {
                 resIdMsg = R.string.cart_update_error_code_2;
             }
-            // getString needs the fragment to still be attached when the reply arrives.
+            // getString and the toast need the fragment's context. If the user has left the screen
+            // before the reply, the fragment is detached and nothing is shown.
+            if (!isAdded()) {
+                return;
+            }
             showToast(DetailFragment.this, getString(resIdMsg));
         }
     }
