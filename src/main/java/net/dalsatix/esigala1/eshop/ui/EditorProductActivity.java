@@ -347,8 +347,9 @@ public class EditorProductActivity extends AppCompatActivity {
             return;
         }
 
-        // only product image has changed
-        if (!mHasProductChanged) {
+        // only the image of an existing product has changed. A new product is validated and
+        // created first, and its image uploaded after that.
+        if (!mHasProductChanged && isActionEditProduct) {
             // there is a selected image URI
             if (mSelectedImageUri != null) {
                 uploadFile(mSelectedImageUri, mProduct.getId());
@@ -358,9 +359,10 @@ public class EditorProductActivity extends AppCompatActivity {
 
         // Reset errors.
         mEtName.setError(null);
+        mEtPrice.setError(null);
 
         // If parsing throws, the remaining fields are not copied and mProduct keeps its earlier
-        // values. Validation and the request still run after the catch.
+        // values. A price that can't be parsed is shown on its field and nothing is sent.
         try {
             if (mEtName.getText() != null) {
                 mProduct.setName(mEtName.getText().toString().trim());
@@ -386,6 +388,9 @@ public class EditorProductActivity extends AppCompatActivity {
             String msg = "attemptSaveProduct(): NullPointerException caught while getting values from views: " + e;
         } catch (NumberFormatException e) {
             String msg = "attemptSaveProduct(): NumberFormatException caught while getting values from views: " + e;
+            mEtPrice.setError(getString(R.string.error_invalid_price));
+            mEtPrice.requestFocus();
+            return;
         } catch (Exception e) {
             String msg = "attemptSaveProduct(): Exception caught while getting values from views: " + e;
         }
@@ -621,16 +626,18 @@ public class EditorProductActivity extends AppCompatActivity {
         LOG_TAG += "fileUri = " + fileUri + " ~ pid = " + pid;
 
         try {
-            // The upload stops quietly when no path or MIME type is found, so the progress bar is
-            // never shown in those cases.
+            // The upload stops when no path or MIME type is found. The form is shown again, since a
+            // product saved just before may have left the progress bar on.
             String realPath = getRealPathFromURI(fileUri);
             if (null == realPath) {
+                displayProgressBar(Boolean.FALSE);
                 return;
             }
             File file = new File(realPath);
 
             String fileMimeType = getContentResolver().getType(fileUri);
             if (null == fileMimeType) {
+                displayProgressBar(Boolean.FALSE);
                 return;
             }
             LOG_TAG += ", fileMimeType = " + fileMimeType;

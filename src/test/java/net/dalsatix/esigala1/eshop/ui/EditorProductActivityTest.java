@@ -116,7 +116,7 @@ public class EditorProductActivityTest {
     /** Picks an image through the editor's picker, answered by the Images provider with a real PNG file. */
     private void pickImage(EditorProductActivity activity) throws IOException {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        File png = folder.newFile("picked.png");
+        File png = folder.newFile();
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -136,6 +136,11 @@ public class EditorProductActivityTest {
         assertEquals(context().getString(R.string.title_activity_new_product), activity.getTitle().toString());
         assertEquals(View.GONE, activity.mTvLastUpdated.getVisibility());
 
+        // An image alone makes no product: the name is asked for.
+        pickImage(activity);
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+        assertEquals(context().getString(R.string.error_field_required), activity.mEtName.getError());
+
         touch(activity.mEtName);
         activity.mEtName.setText("Lamp");
         activity.mEtDescription.setText("Desk lamp");
@@ -144,7 +149,6 @@ public class EditorProductActivityTest {
         click(activity.findViewById(R.id.edit_product_btn_increase_qty));
         click(activity.findViewById(R.id.edit_product_btn_decrease_qty));
         click(activity.findViewById(R.id.edit_product_btn_increase_qty));
-        pickImage(activity);
 
         shadowOf(activity).clickMenuItem(R.id.action_save);
         waitForToast(context().getString(R.string.editor_insert_product_successful));
@@ -178,6 +182,12 @@ public class EditorProductActivityTest {
 
         click(activity.findViewById(R.id.edit_product_btn_decrease_qty));
         activity.mEtName.setText("Pen (red)");
+        activity.mEtPrice.setText("1.5.0");
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+        assertEquals(context().getString(R.string.error_invalid_price), activity.mEtPrice.getError());
+        assertEquals("Pen", stored(pen.getId()).getName());
+
+        activity.mEtPrice.setText("1.50");
         shadowOf(activity).clickMenuItem(R.id.action_save);
         waitForToast(context().getString(R.string.editor_update_product_successful));
         assertEquals("Pen (red)", stored(pen.getId()).getName());
@@ -189,6 +199,17 @@ public class EditorProductActivityTest {
         shadowOf(imageOnly).clickMenuItem(R.id.action_save);
         waitForToast(context().getString(R.string.editor_update_product_successful));
         assertEquals("product_1_1.jpg", stored(pen.getId()).getImageName());
+
+        // The product saves, but the picked image is gone by then: the form comes back.
+        EditorProductActivity imageGone = open(stored(pen.getId()));
+        pickImage(imageGone);
+        Images.path = null;
+        touch(imageGone.mEtName);
+        imageGone.mEtName.setText("Pen (blue)");
+        shadowOf(imageGone).clickMenuItem(R.id.action_save);
+        waitFor(() -> imageGone.mLayoutEditorProductForm.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, imageGone.mProgressBar.getVisibility());
+        assertEquals("Pen (blue)", stored(pen.getId()).getName());
     }
 
     @Test
