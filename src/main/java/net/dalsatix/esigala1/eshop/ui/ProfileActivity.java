@@ -375,17 +375,22 @@ public class ProfileActivity extends AppCompatActivity {
          * {@link onSaveInstanceState(Bundle outState)}.
          * So let's check if we have such a state stored. If it's the first time the Activity
          * is launched, the {@link savedInstanceState} is null. No such
-         * stored state is available. */
-        if (savedInstanceState != null) {
+         * stored state is available. A state saved before the user had loaded holds no user. */
+        if (savedInstanceState != null && savedInstanceState.containsKey(STATE_CURRENT_USER)) {
             // This Activity has been running before. So there is a "state" (with objects and flags)
             // that we must load to the current instance of the Activity.
             mCurrentUser = savedInstanceState.getParcelable(STATE_CURRENT_USER);
             // The fields with the birthday will be automatically updated, as getValuesFromBirthday is invoked by this method.
             populateForm();
+            // Then the birthday that may have been picked since is put back over the user's one.
+            mDay = savedInstanceState.getInt(STATE_B_DAY, mDay);
+            mMonth = savedInstanceState.getInt(STATE_B_MONTH, mMonth);
+            mYear = savedInstanceState.getInt(STATE_B_YEAR, mYear);
+            mBtnBday.setText(getString(R.string.date_of_birth_format, mDay, mMonth, mYear));
 
             mHasFormChanged = savedInstanceState.getBoolean(STATE_HAS_FORM_CHANGED);
         } else {
-            // The Activity starts for the first time, so load the user from the API.
+            // The Activity starts for the first time, or before the user had loaded, so load the user from the API.
             loadData();
         }
     }

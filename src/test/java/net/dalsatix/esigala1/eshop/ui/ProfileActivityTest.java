@@ -13,6 +13,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+
 import net.dalsatix.esigala1.eshop.AppTestSupport;
 import net.dalsatix.esigala1.eshop.R;
 import net.dalsatix.esigala1.eshop.model.User;
@@ -22,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +74,34 @@ public class ProfileActivityTest {
         assertEquals("maria@shop.example", saved.getEmail());
         assertEquals("Pappa", saved.getLname());
         assertEquals("2000-02-29", saved.getBirthday());
+    }
+
+    @Test
+    public void theProfileAndAPickedBirthdayOutliveARotation() {
+        registerUser("maria");
+        logIn("maria");
+        // Rotated before the profile has loaded (here: offline), so the saved state holds no user.
+        ConnectivityManager connectivity = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ActivityController<ProfileActivity> unloaded = Robolectric.buildActivity(ProfileActivity.class).setup();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        Bundle state = new Bundle();
+        unloaded.saveInstanceState(state);
+        ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class).setup(state);
+        waitFor(() -> "maria".contentEquals(controller.get().mTvUsername.getText()));
+
+        click(controller.get().mBtnBday);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1999, 2, 5);
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        controller.recreate();
+        ProfileActivity activity = controller.get();
+        assertEquals(context().getString(R.string.date_of_birth_format, 5, 3, 1999), activity.mBtnBday.getText().toString());
+
+        click(activity.findViewById(R.id.user_profile_btn_save));
+        waitForToast(context().getString(R.string.msg_save_successfully));
+        assertEquals("1999-03-05", ((User) request(api -> api.start("get_user.php", "maria"))).getBirthday());
     }
 
     @Test
