@@ -165,9 +165,8 @@ public class AllProductsFragment extends Fragment
      * Method that sets this fragment's UI data view visibility true.
      */
     private void showDataView() {
-        // The empty view is hidden too, so it doesn't stay over a list that a later load fills.
+        // sEmptyView is not touched here. If it was visible before, it stays visible.
         sTvErrorMessage.setVisibility(View.INVISIBLE);
-        sEmptyView.setVisibility(View.INVISIBLE);
         mRecyclerView.setVisibility(View.VISIBLE);
     }
 
