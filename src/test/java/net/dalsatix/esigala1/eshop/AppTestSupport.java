@@ -7,16 +7,19 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import eshopbackend.EshopBackend;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -25,6 +28,9 @@ import net.dalsatix.esigala1.eshop.model.Product;
 import net.dalsatix.esigala1.eshop.model.User;
 import net.dalsatix.esigala1.eshop.utils.MyEshopApi;
 import net.dalsatix.esigala1.eshop.utils.MyUtils;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -156,6 +162,20 @@ public final class AppTestSupport {
             }
         }
         throw new AssertionError(name + " was not created");
+    }
+
+    /** Uploads a small PNG as the product's image through the app's API client. */
+    public static void uploadImage(int pid) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        MediaType text = MediaType.parse("text/plain");
+        request(api -> api.start("FileHandler.php", RequestBody.create(MediaType.parse("image/png"), png.toByteArray()),
+                RequestBody.create(text, String.valueOf(pid)), RequestBody.create(text, "admin")));
+    }
+
+    /** Whether the image view shows an image that Picasso loaded, not the placeholder. */
+    public static boolean showsLoadedImage(ImageView view) {
+        return view.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
     }
 
     public static void registerUser(String username) {

@@ -244,7 +244,8 @@ public class CartItemListAdapter extends RecyclerView.Adapter<CartItemListAdapte
 
 
                 // Picasso shows the logo while loading and when the load fails. fit() waits for
-                // the view to be measured before loading.
+                // the view to be measured before loading. Without an image name, a recycled row's
+                // earlier load is cancelled and the logo is shown.
                 if (bindedProduct.getImageName() != null && !bindedProduct.getImageName().isEmpty()) {
                     String productImagesAbsoluteURLPrefix = "http://test.shop-vendor.example/eshop/uploads/product_images/";
                     String productImageAbsoluteURL = productImagesAbsoluteURLPrefix + bindedProduct.getImageName();
@@ -255,6 +256,9 @@ public class CartItemListAdapter extends RecyclerView.Adapter<CartItemListAdapte
                             .fit()
                             .centerInside()
                             .into(mIvImage);
+                } else {
+                    Picasso.get().cancelRequest(mIvImage);
+                    mIvImage.setImageResource(R.drawable.logo);
                 }
 
             } catch (Exception e) {

@@ -169,11 +169,11 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             builder.show();
         }
 
-        public static void updateCart(MyViewHolder myViewHolder, Context context, int productId, int quantity) {
+        public void updateCart(MyViewHolder myViewHolder, Context context, int productId, int quantity) {
             myViewHolder.updateCartConfirmed(context, productId, quantity);
         }
 
-        public static void showToast(MyViewHolder myViewHolder, String text) {
+        public void showToast(MyViewHolder myViewHolder, String text) {
             myViewHolder.displayToastMsg(text);
         }
 
@@ -237,8 +237,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
                 displayPrice(product.getPrice());
 
-                // Without an image name the thumbnail is not touched. The logo is the placeholder
-                // while loading and the fallback on error.
+                // The logo is the placeholder while loading and the fallback on error. Without an
+                // image name, a recycled row's earlier load is cancelled and the logo is shown.
                 if (product.getImageName() != null && !product.getImageName().isEmpty()) {
 
                     // Compose Product image URL
@@ -253,6 +253,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                             .fit()
                             .centerInside()
                             .into(mIvThumbnail);
+                } else {
+                    Picasso.get().cancelRequest(mIvThumbnail);
+                    mIvThumbnail.setImageResource(R.drawable.logo);
                 }
 
                 // Selection is applied only when the isLargeScreen resource is true. It matches

@@ -8,6 +8,8 @@ import static net.dalsatix.esigala1.eshop.AppTestSupport.createProduct;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.logIn;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.registerUser;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.request;
+import static net.dalsatix.esigala1.eshop.AppTestSupport.showsLoadedImage;
+import static net.dalsatix.esigala1.eshop.AppTestSupport.uploadImage;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.waitFor;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 
 import net.dalsatix.esigala1.eshop.AppTestSupport;
 import net.dalsatix.esigala1.eshop.R;
+import net.dalsatix.esigala1.eshop.adapters.CartItemListAdapter;
 import net.dalsatix.esigala1.eshop.model.CartItem;
 import net.dalsatix.esigala1.eshop.model.Product;
 
@@ -88,6 +91,20 @@ public class CartActivityTest {
 
         click(activity.findViewById(R.id.cart_btn_checkout));
         assertEquals(context().getString(R.string.msg_under_construction), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRowReusedForAnItemWithoutImageShowsTheLogo() {
+        uploadImage(pen.getId());
+        putInCart(pen, 2);
+        putInCart(notebook, 1);
+        CartActivity activity = openCart();
+        CartItemListAdapter.MyViewHolder penRow =
+                (CartItemListAdapter.MyViewHolder) activity.mRecyclerView.findViewHolderForAdapterPosition(0);
+        waitFor(() -> showsLoadedImage(penRow.mIvImage));
+
+        activity.sRVAdapter.onBindViewHolder(penRow, 1);
+        assertFalse(showsLoadedImage(penRow.mIvImage));
     }
 
     @Test

@@ -8,6 +8,8 @@ import static net.dalsatix.esigala1.eshop.AppTestSupport.createProduct;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.logIn;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.registerUser;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.request;
+import static net.dalsatix.esigala1.eshop.AppTestSupport.showsLoadedImage;
+import static net.dalsatix.esigala1.eshop.AppTestSupport.uploadImage;
 import static net.dalsatix.esigala1.eshop.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,6 +26,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.io.IOException;
@@ -34,6 +37,7 @@ import java.util.List;
 
 import net.dalsatix.esigala1.eshop.AppTestSupport;
 import net.dalsatix.esigala1.eshop.R;
+import net.dalsatix.esigala1.eshop.adapters.ProductListAdapter;
 import net.dalsatix.esigala1.eshop.model.CartItem;
 import net.dalsatix.esigala1.eshop.model.Product;
 import net.dalsatix.esigala1.eshop.ui.fragments.AllProductsFragment;
@@ -145,6 +149,19 @@ public class ProductsTest {
             assertEquals(View.INVISIBLE, AllProductsFragment.sTvErrorMessage.getVisibility());
         }
         waitFor(() -> AllProductsFragment.sTvErrorMessage.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aRowReusedForAProductWithoutImageShowsTheLogo() {
+        createProduct("apple", 0.5, "Green", 0);
+        uploadImage(createProduct("Pen", 1.5, "Blue", 3).getId());
+        AllProductsActivity activity = openList();
+        RecyclerView list = activity.mAllProductsFragment.mRecyclerView;
+        ProductListAdapter.MyViewHolder penRow = (ProductListAdapter.MyViewHolder) list.findViewHolderForAdapterPosition(1);
+        waitFor(() -> showsLoadedImage(penRow.mIvThumbnail));
+
+        AllProductsFragment.sRVAdapter.onBindViewHolder(penRow, 0);
+        assertFalse(showsLoadedImage(penRow.mIvThumbnail));
     }
 
     @Test
