@@ -164,12 +164,17 @@ public final class AppTestSupport {
         throw new AssertionError(name + " was not created");
     }
 
-    /** Uploads a small PNG as the product's image through the app's API client. */
-    public static void uploadImage(int pid) {
+    /** A small PNG image, as a picked or uploaded file holds it. */
+    public static byte[] png() {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
+    }
+
+    /** Uploads a small PNG as the product's image through the app's API client. */
+    public static void uploadImage(int pid) {
         MediaType text = MediaType.parse("text/plain");
-        request(api -> api.start("FileHandler.php", RequestBody.create(MediaType.parse("image/png"), png.toByteArray()),
+        request(api -> api.start("FileHandler.php", RequestBody.create(MediaType.parse("image/png"), png()),
                 RequestBody.create(text, String.valueOf(pid)), RequestBody.create(text, "admin")));
     }
 

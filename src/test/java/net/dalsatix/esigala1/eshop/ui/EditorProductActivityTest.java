@@ -23,7 +23,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -32,8 +31,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import net.dalsatix.esigala1.eshop.AppTestSupport;
 import net.dalsatix.esigala1.eshop.R;
@@ -117,9 +116,7 @@ public class EditorProductActivityTest {
     private void pickImage(EditorProductActivity activity) throws IOException {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File png = folder.newFile();
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Files.write(png.toPath(), AppTestSupport.png());
         Images.path = png.getAbsolutePath();
         Robolectric.setupContentProvider(Images.class, "test.images");
 
