@@ -28,6 +28,7 @@ import java.util.Locale;
 import net.dalsatix.esigala1.eshop.R;
 import net.dalsatix.esigala1.eshop.model.Product;
 import net.dalsatix.esigala1.eshop.ui.fragments.AllProductsFragment;
+import net.dalsatix.esigala1.eshop.utils.MyConstants;
 import net.dalsatix.esigala1.eshop.utils.MyEshopApi;
 import net.dalsatix.esigala1.eshop.utils.MyUtils;
 
@@ -104,7 +105,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             builder.setView(view);
 
             // declare the local variables
-            final int[] quantity = new int[]{1};
+            final int[] quantity = new int[]{MyConstants.INIT_CART_ITEM_QTY};
             final TextView tvProductQuantity = view.findViewById(R.id.text_view_qty);
             final Button btnProductQuantityDecrease = view.findViewById(R.id.button_qty_decrease);
             final Button btnProductQuantityIncrease = view.findViewById(R.id.button_qty_increase);
@@ -318,7 +319,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                         LOG_TAG,
                         context.getResources().getString(R.string.no_internet_connection_title),
                         context.getResources().getString(R.string.no_internet_connection_msg),
-                        "warning"
+                        MyConstants.MSG_WARNING
                 );
                 return;
             }
@@ -328,8 +329,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             MyEshopApi myEshopApi = new MyEshopApi(new TaskCompleteListener_ProductListAdapter_UpdateCart());
             // The username comes from the shared settings and defaults to an empty string.
             myEshopApi.start(
-                    "update_cart.php",
-                    String.valueOf(MyUtils.readSharedSetting(LOG_TAG, context, "pref_logged_username", "")),
+                    MyEshopApi.POST_UPDATE_CART,
+                    String.valueOf(MyUtils.readSharedSetting(LOG_TAG, context, MyConstants.PREF_LOGGED_USERNAME, MyConstants.PREF_DEFAULT_STRING_VALUE)),
                     productId,
                     quantity
             );

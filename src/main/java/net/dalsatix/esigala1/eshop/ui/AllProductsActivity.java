@@ -76,7 +76,7 @@ public class AllProductsActivity extends AppCompatActivity
 
     @Override
     public void onClickedProduct(int clickedItemIndex, Product product) {
-        String username = MyUtils.readSharedSetting(LOG_TAG, this, MyConstants.PREF_LOGGED_USERNAME, "");
+        String username = MyUtils.readSharedSetting(LOG_TAG, this, MyConstants.PREF_LOGGED_USERNAME, MyConstants.PREF_DEFAULT_STRING_VALUE);
         // An admin edits the product, any other user sees its details.
         Class<?> target = Arrays.asList(MyConstants.FORBIDDEN_USERNAMES).contains(username)
                 ? EditorProductActivity.class : DetailActivity.class;

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import net.dalsatix.esigala1.eshop.R;
 import net.dalsatix.esigala1.eshop.model.User;
+import net.dalsatix.esigala1.eshop.utils.MyConstants;
 import net.dalsatix.esigala1.eshop.utils.MyEshopApi;
 import net.dalsatix.esigala1.eshop.utils.MyUtils;
 
@@ -37,11 +38,11 @@ public class AllUsersActivity extends AppCompatActivity {
             MyUtils.messageShow(this, LOG_TAG,
                     getResources().getString(R.string.no_internet_connection_title),
                     getResources().getString(R.string.no_internet_connection_msg),
-                    "warning");
+                    MyConstants.MSG_WARNING);
             return;
         }
         new MyEshopApi(new TaskCompleteListener_AllUsersActivity())
-                .start("get_all_users.php", MyUtils.readSharedSetting(LOG_TAG, this, "pref_logged_username", ""));
+                .start(MyEshopApi.GET_ALL_USERS, MyUtils.readSharedSetting(LOG_TAG, this, MyConstants.PREF_LOGGED_USERNAME, MyConstants.PREF_DEFAULT_STRING_VALUE));
     }
 
     public class TaskCompleteListener_AllUsersActivity implements MyEshopApi.AsyncTaskCompleteListener<Object> {

@@ -32,6 +32,7 @@ import java.util.Locale;
 import net.dalsatix.esigala1.eshop.R;
 import net.dalsatix.esigala1.eshop.adapters.CartItemListAdapter;
 import net.dalsatix.esigala1.eshop.model.CartItem;
+import net.dalsatix.esigala1.eshop.utils.MyConstants;
 import net.dalsatix.esigala1.eshop.utils.MyEshopApi;
 import net.dalsatix.esigala1.eshop.utils.MyUtils;
 
@@ -297,7 +298,7 @@ public class CartActivity extends AppCompatActivity
             MyUtils.messageShow(this, LOG_TAG,
                     getResources().getString(R.string.no_internet_connection_title),
                     getResources().getString(R.string.no_internet_connection_msg),
-                    "warning");
+                    MyConstants.MSG_WARNING);
             return;
         }
         // shows a progress bar to indicate that there is an ongoing background work,
@@ -305,10 +306,10 @@ public class CartActivity extends AppCompatActivity
 
         // and start the request.
         new MyEshopApi(new TaskCompleteListener_CartActivity_GetCart())
-                .start("get_cart.php",
+                .start(MyEshopApi.GET_CART,
                         String.valueOf(
                                 MyUtils.readSharedSetting(LOG_TAG, this,
-                                        "pref_logged_username", ""))
+                                        MyConstants.PREF_LOGGED_USERNAME, MyConstants.PREF_DEFAULT_STRING_VALUE))
                 );
     }
 
@@ -321,7 +322,7 @@ public class CartActivity extends AppCompatActivity
             MyUtils.messageShow(this, LOG_TAG,
                     getResources().getString(R.string.no_internet_connection_title),
                     getResources().getString(R.string.no_internet_connection_msg),
-                    "warning");
+                    MyConstants.MSG_WARNING);
             return;
         }
         // Shows a progress bar to indicate that there is an ongoing background work,
@@ -329,10 +330,10 @@ public class CartActivity extends AppCompatActivity
 
         // starts the request, and after that the progress bar is shut off in the listener.
         new MyEshopApi(new TaskCompleteListener_CartActivity_UpdateCart())
-                .start("remove_from_cart.php",
+                .start(MyEshopApi.POST_REMOVE_FROM_CART,
                         String.valueOf(
                                 MyUtils.readSharedSetting(LOG_TAG, this,
-                                        "pref_logged_username", "")),
+                                        MyConstants.PREF_LOGGED_USERNAME, MyConstants.PREF_DEFAULT_STRING_VALUE)),
                         productId
                 );
     }
@@ -380,7 +381,7 @@ public class CartActivity extends AppCompatActivity
             MyUtils.messageShow(this, LOG_TAG,
                     getResources().getString(R.string.no_internet_connection_title),
                     getResources().getString(R.string.no_internet_connection_msg),
-                    "warning");
+                    MyConstants.MSG_WARNING);
             return;
         }
         // shows a progress bar to indicate that there is an ongoing background work,
@@ -388,10 +389,10 @@ public class CartActivity extends AppCompatActivity
 
         // and starts the request, and after that the progress bar is shut off in the listener.
         new MyEshopApi(new TaskCompleteListener_CartActivity_UpdateCart())
-                .start("update_cart.php",
+                .start(MyEshopApi.POST_UPDATE_CART,
                         String.valueOf(
                                 MyUtils.readSharedSetting(LOG_TAG, this,
-                                        "pref_logged_username", "")),
+                                        MyConstants.PREF_LOGGED_USERNAME, MyConstants.PREF_DEFAULT_STRING_VALUE)),
                         productId,
                         newQuantity
                 );
@@ -473,7 +474,7 @@ public class CartActivity extends AppCompatActivity
 
                     // and remove the item or update the item quantity from the data,
                     // depending on the user's input quantity.
-                    if (mSelectedQuantity == 0) {
+                    if (mSelectedQuantity == MyConstants.MIN_CART_ITEM_UPDATE_REMOVE_QTY) {
                         // A quantity of 0 matches the remove_from_cart.php request made from the
                         // dialog.
                         sRVAdapter.removeItemFromData(mClickedItemPosition);
@@ -559,7 +560,7 @@ public class CartActivity extends AppCompatActivity
             MyUtils.messageShow(this, LOG_TAG,
                     getResources().getString(R.string.no_internet_connection_title),
                     getResources().getString(R.string.no_internet_connection_msg),
-                    "warning");
+                    MyConstants.MSG_WARNING);
             return;
         }
 
@@ -568,10 +569,10 @@ public class CartActivity extends AppCompatActivity
 
         // starts the request, and after that the progress bar is shut off in the listener.
         new MyEshopApi(new TaskCompleteListener_CartActivity_DeleteCart())
-                .start("delete_cart.php",
+                .start(MyEshopApi.POST_DELETE_CART,
                         String.valueOf(
                                 MyUtils.readSharedSetting(LOG_TAG, this,
-                                        "pref_logged_username", ""))
+                                        MyConstants.PREF_LOGGED_USERNAME, MyConstants.PREF_DEFAULT_STRING_VALUE))
                 );
     }
 
@@ -748,7 +749,7 @@ public class CartActivity extends AppCompatActivity
 
         btnQtyDecrease.setOnClickListener(v -> {
             // The lower bound is 0, the value that triggers removal.
-            if (userQuantity[0] > 0) {
+            if (userQuantity[0] > MyConstants.MIN_CART_ITEM_UPDATE_REMOVE_QTY) {
                 --userQuantity[0];
                 tvQty.setText(String.valueOf(userQuantity[0]));
             }
@@ -770,7 +771,7 @@ public class CartActivity extends AppCompatActivity
                     mSelectedQuantity = userQuantity[0];
 
                     // and if the selected user quantity is zero,
-                    if (mSelectedQuantity == 0) {
+                    if (mSelectedQuantity == MyConstants.MIN_CART_ITEM_UPDATE_REMOVE_QTY) {
                         // remove the item from the cart.
                         runRemoveFromCartConfirmed(this, productId);
                     } else {

@@ -46,6 +46,7 @@ import java.util.Locale;
 
 import net.dalsatix.esigala1.eshop.R;
 import net.dalsatix.esigala1.eshop.model.Product;
+import net.dalsatix.esigala1.eshop.utils.MyConstants;
 import net.dalsatix.esigala1.eshop.utils.MyEshopApi;
 import net.dalsatix.esigala1.eshop.utils.MyUtils;
 
@@ -418,15 +419,15 @@ public class EditorProductActivity extends AppCompatActivity {
             MyEshopApi eshopApi = new MyEshopApi(new TaskCompleteListener_EditorProductActivity());
             // The username is read from preferences, defaulting to "" when none is stored. It is
             // sent with create and update, but not with delete.
-            username = String.valueOf(MyUtils.readSharedSetting(LOG_TAG, EditorProductActivity.this, "pref_logged_username", ""));
+            username = String.valueOf(MyUtils.readSharedSetting(LOG_TAG, EditorProductActivity.this, MyConstants.PREF_LOGGED_USERNAME, MyConstants.PREF_DEFAULT_STRING_VALUE));
             // Edit mode updates the existing product, and create mode inserts a new one.
             if (isActionEditProduct) {
-                eshopApi.start("update_product.php", mProduct, username);
+                eshopApi.start(MyEshopApi.POST_UPDATE_PRODUCT, mProduct, username);
             } else {
-                eshopApi.start("create_product.php", mProduct, username);
+                eshopApi.start(MyEshopApi.POST_CREATE_PRODUCT, mProduct, username);
             }
         } else {
-            MyUtils.messageShow(EditorProductActivity.this, LOG_TAG, getResources().getString(R.string.no_internet_connection_title), getResources().getString(R.string.no_internet_connection_msg), "warning");
+            MyUtils.messageShow(EditorProductActivity.this, LOG_TAG, getResources().getString(R.string.no_internet_connection_title), getResources().getString(R.string.no_internet_connection_msg), MyConstants.MSG_WARNING);
         }
     }
 
@@ -641,7 +642,7 @@ public class EditorProductActivity extends AppCompatActivity {
                 return;
             }
             LOG_TAG += ", fileMimeType = " + fileMimeType;
-            String username = String.valueOf(MyUtils.readSharedSetting(this.LOG_TAG, EditorProductActivity.this, "pref_logged_username", ""));
+            String username = String.valueOf(MyUtils.readSharedSetting(this.LOG_TAG, EditorProductActivity.this, MyConstants.PREF_LOGGED_USERNAME, MyConstants.PREF_DEFAULT_STRING_VALUE));
 
             // create the multipart request bodies
             RequestBody requestFile = RequestBody.create(MediaType.parse(fileMimeType), file);
@@ -651,7 +652,7 @@ public class EditorProductActivity extends AppCompatActivity {
             // show a progress bar while the upload runs
             displayProgressBar(Boolean.TRUE);
             MyEshopApi eshopApi = new MyEshopApi(new TaskCompleteListener_ImageUpload_EditorProductActivity());
-            eshopApi.start("FileHandler.php", requestFile, pidRequestBody, usernameRequestBody);
+            eshopApi.start(MyEshopApi.POST_UPLOAD_FILE, requestFile, pidRequestBody, usernameRequestBody);
         } catch (Exception exception) {
             String msg = "uploadFile(): Exception caught: " + exception;
         }
@@ -710,9 +711,9 @@ public class EditorProductActivity extends AppCompatActivity {
             MyEshopApi eshopApi = new MyEshopApi(new TaskCompleteListener_EditorProductActivity());
             // Delete sends only the product, and its result is handled by the same listener as
             // insert and update.
-            eshopApi.start("delete_product.php", mProduct);
+            eshopApi.start(MyEshopApi.POST_DELETE_PRODUCT, mProduct);
         } else {
-            MyUtils.messageShow(EditorProductActivity.this, LOG_TAG, getResources().getString(R.string.no_internet_connection_title), getResources().getString(R.string.no_internet_connection_msg), "warning");
+            MyUtils.messageShow(EditorProductActivity.this, LOG_TAG, getResources().getString(R.string.no_internet_connection_title), getResources().getString(R.string.no_internet_connection_msg), MyConstants.MSG_WARNING);
         }
     }
 
@@ -752,7 +753,7 @@ public class EditorProductActivity extends AppCompatActivity {
 
             // Only an Integer equal to 1 counts as success. Any other value, null or another type
             // is treated as a failed insert, update or delete.
-            if (result instanceof Integer && (int) result == 1) {
+            if (result instanceof Integer && (int) result == MyEshopApi.API_RESPONSE_CODE_SUCCESS) {
                 // operation was successful and result is 1
                 mHasProductChanged = false;
 

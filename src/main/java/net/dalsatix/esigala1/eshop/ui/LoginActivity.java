@@ -22,6 +22,7 @@ import app.strings.StringHelper;
 
 import net.dalsatix.esigala1.eshop.R;
 import net.dalsatix.esigala1.eshop.model.User;
+import net.dalsatix.esigala1.eshop.utils.MyConstants;
 import net.dalsatix.esigala1.eshop.utils.MyEshopApi;
 import net.dalsatix.esigala1.eshop.utils.MyUtils;
 
@@ -109,7 +110,7 @@ public class LoginActivity extends AppCompatActivity {
             mEtUsername.setError(getString(R.string.error_field_required));
             focusView = mEtUsername;
             cancel = true;
-        } else if(!MyUtils.isStringValid(LOG_TAG, "^[a-z0-9._-]{1,20}$", mUsername)) {
+        } else if(!MyUtils.isStringValid(LOG_TAG, MyConstants.REGEX_USERNAME, mUsername)) {
             mEtUsername.setError(getString(R.string.error_invalid_username));
             focusView = mEtUsername;
             cancel = true;
@@ -120,7 +121,7 @@ public class LoginActivity extends AppCompatActivity {
             mEtPassword.setError(getString(R.string.error_field_required));
             focusView = mEtPassword;
             cancel = true;
-        } else if(!MyUtils.isStringValid(LOG_TAG, "^[a-zA-Z0-9#?!@$%^&*.,_-]{1,20}$", mPassword)) {
+        } else if(!MyUtils.isStringValid(LOG_TAG, MyConstants.REGEX_PASSWORD, mPassword)) {
             mEtPassword.setError(getString(R.string.error_invalid_password));
             focusView = mEtPassword;
             cancel = true;
@@ -139,13 +140,13 @@ public class LoginActivity extends AppCompatActivity {
 
                 // Execute the Asynchronous task.
                 MyEshopApi myEshopApiTask = new MyEshopApi(new TaskCompleteListener_LoginActivity());
-                myEshopApiTask.start("get_user.php", mUsername);
+                myEshopApiTask.start(MyEshopApi.GET_SINGLE_USER, mUsername);
             } else {
                 // Notify the user that there is no internet connection.
                 MyUtils.messageShow(this, LOG_TAG,
                         getResources().getString(R.string.no_internet_connection_title),
                         getResources().getString(R.string.no_internet_connection_msg),
-                        "warning");
+                        MyConstants.MSG_WARNING);
             }
         }
     }
@@ -175,7 +176,7 @@ public class LoginActivity extends AppCompatActivity {
                 if (userPassword.equals(mPassword)) {
                     // Store the username of the logged in user.
                     MyUtils.saveSharedSetting(LOG_TAG, getApplicationContext(),
-                            "pref_logged_username", mUsername);
+                            MyConstants.PREF_LOGGED_USERNAME, mUsername);
                     // Display a SUCCESS Toast message.
                     runDisplayToastMsg(LoginActivity.this, getString(R.string.msg_log_in_successfully));
                     // Close the current activity.

@@ -214,7 +214,7 @@ public class MainActivity extends AppCompatActivity implements Thread.UncaughtEx
         // Call the "messageShow()" method which will display an AlertDialog message.
         MyUtils.messageShow(this, LOG_TAG,
                 getResources().getString(R.string.screen_dimensions_title),
-                message, "information");
+                message, MyConstants.MSG_INFORMATION);
     }
 
     /**
@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity implements Thread.UncaughtEx
     private void logOutConfirmed() {
         // Store empty username.
         MyUtils.saveSharedSetting(LOG_TAG, getApplicationContext(),
-                "pref_logged_username", "");
+                MyConstants.PREF_LOGGED_USERNAME, "");
         // Toggle views of the current activity.
         toggleViews("");
         // Show toast notification.
@@ -399,7 +399,7 @@ public class MainActivity extends AppCompatActivity implements Thread.UncaughtEx
         MyUtils.readAllSharedSetting(LOG_TAG, this);
         // Fetch the username of the logged in user.
         Object object = MyUtils.readSharedSetting(LOG_TAG, this,
-                "pref_logged_username", "");
+                MyConstants.PREF_LOGGED_USERNAME, MyConstants.PREF_DEFAULT_STRING_VALUE);
         // Toggle views of the current activity.
         toggleViews(String.valueOf(object));
     }

@@ -28,6 +28,7 @@ import static app.strings.StringHelper.appendSimpleName;
 import static app.strings.StringHelper.beginBuilder;
 
 import net.dalsatix.esigala1.eshop.R;
+import net.dalsatix.esigala1.eshop.utils.MyConstants;
 import net.dalsatix.esigala1.eshop.utils.MyUtils;
 
 /**
@@ -77,7 +78,7 @@ public class OnboardingActivity extends AppCompatActivity {
     private void launchHomeScreen() {
         // The flag is stored as the string "false", so readers must compare against that string
         // form.
-        MyUtils.saveSharedSetting(LOG_TAG, this, "pref_user_first_time", "false");
+        MyUtils.saveSharedSetting(LOG_TAG, this, MyConstants.PREF_USER_FIRST_TIME, "false");
 
         startActivity(new Intent(this, MainActivity.class));
         // Finishing drops this screen from the back stack, so Back from MainActivity does not

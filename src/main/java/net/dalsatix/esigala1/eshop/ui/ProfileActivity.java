@@ -28,6 +28,7 @@ import java.util.Date;
 
 import net.dalsatix.esigala1.eshop.R;
 import net.dalsatix.esigala1.eshop.model.User;
+import net.dalsatix.esigala1.eshop.utils.MyConstants;
 import net.dalsatix.esigala1.eshop.utils.MyEshopApi;
 import net.dalsatix.esigala1.eshop.utils.MyUtils;
 
@@ -112,7 +113,7 @@ public class ProfileActivity extends AppCompatActivity {
             mEtPassword1.setError(getString(R.string.error_field_required));
             focusView = mEtPassword1;
             cancel = true;
-        } else if (!MyUtils.isStringValid(LOG_TAG, "^[a-zA-Z0-9#?!@$%^&*.,_-]{1,20}$", passw1)) {
+        } else if (!MyUtils.isStringValid(LOG_TAG, MyConstants.REGEX_PASSWORD, passw1)) {
             mEtPassword1.setError(getString(R.string.error_invalid_password));
             focusView = mEtPassword1;
             cancel = true;
@@ -121,7 +122,7 @@ public class ProfileActivity extends AppCompatActivity {
             mEtPassword2.setError(getString(R.string.error_field_required));
             focusView = mEtPassword2;
             cancel = true;
-        } else if (!MyUtils.isStringValid(LOG_TAG, "^[a-zA-Z0-9#?!@$%^&*.,_-]{1,20}$", passw2)) {
+        } else if (!MyUtils.isStringValid(LOG_TAG, MyConstants.REGEX_PASSWORD, passw2)) {
             mEtPassword2.setError(getString(R.string.error_invalid_password));
             focusView = mEtPassword2;
             cancel = true;
@@ -136,7 +137,7 @@ public class ProfileActivity extends AppCompatActivity {
             focusView = mEtEmail;
             cancel = true;
         } else if (!MyUtils.isStringValid(LOG_TAG,
-                "^([0-9a-zA-Z]([-\\.\\w]*[0-9a-zA-Z])*@([0-9a-zA-Z][-\\w]*[0-9a-zA-Z]\\.)+[a-zA-Z]{2,9})$", mEmail)) {
+                MyConstants.REGEX_EMAIL, mEmail)) {
             mEtEmail.setError(getString(R.string.error_invalid_email));
             focusView = mEtEmail;
             cancel = true;
@@ -146,7 +147,7 @@ public class ProfileActivity extends AppCompatActivity {
             focusView = mEtFirstName;
             cancel = true;
         } else if (!MyUtils.isStringValid(LOG_TAG,
-                "^[a-zA-Z\u03b1-\u03c9\u0391-\u03a9\u0386\u0388\u0389\u038a\u038c\u038f\u03ac\u03ad\u03ae\u03af\u03cc\u03cd\u03ce\u03ca\u03cd\u0390\u03b0][- a-zA-Z\u03b1-\u03c9\u0391-\u03a9\u0386\u0388\u0389\u038a\u038c\u038f\u03ac\u03ad\u03ae\u03af\u03cc\u03cd\u03ce\u03ca\u03cd\u0390\u03b0]{1,50}$",
+                MyConstants.REGEX_NAME,
                 mFname)) {
             mEtFirstName.setError(getString(R.string.error_invalid_name));
             focusView = mEtFirstName;
@@ -157,7 +158,7 @@ public class ProfileActivity extends AppCompatActivity {
             focusView = mEtLastName;
             cancel = true;
         } else if (!MyUtils.isStringValid(LOG_TAG,
-                "^[a-zA-Z\u03b1-\u03c9\u0391-\u03a9\u0386\u0388\u0389\u038a\u038c\u038f\u03ac\u03ad\u03ae\u03af\u03cc\u03cd\u03ce\u03ca\u03cd\u0390\u03b0][- a-zA-Z\u03b1-\u03c9\u0391-\u03a9\u0386\u0388\u0389\u038a\u038c\u038f\u03ac\u03ad\u03ae\u03af\u03cc\u03cd\u03ce\u03ca\u03cd\u0390\u03b0]{1,50}$",
+                MyConstants.REGEX_NAME,
                 mLname)) {
             mEtLastName.setError(getString(R.string.error_invalid_name));
             focusView = mEtLastName;
@@ -173,7 +174,7 @@ public class ProfileActivity extends AppCompatActivity {
                         LOG_TAG,
                         getResources().getString(R.string.no_internet_connection_title),
                         getResources().getString(R.string.no_internet_connection_msg),
-                        "warning");
+                        MyConstants.MSG_WARNING);
                 return;
             }
             displayProgressBar(true);
@@ -185,7 +186,7 @@ public class ProfileActivity extends AppCompatActivity {
             mCurrentUser.setGender(mGender);
             mCurrentUser.setBirthday(MyUtils.convertDatePickedToBirthday(LOG_TAG, birthdayPicked));
             MyEshopApi mTaskApi = new MyEshopApi(new TaskCompleteListener_UserProfileActivity_SaveUser());
-            mTaskApi.start("update_user.php", mCurrentUser);
+            mTaskApi.start(MyEshopApi.POST_UPDATE_USER, mCurrentUser);
         }
     }
 
@@ -232,7 +233,7 @@ public class ProfileActivity extends AppCompatActivity {
                     LOG_TAG,
                     getResources().getString(R.string.no_internet_connection_title),
                     getResources().getString(R.string.no_internet_connection_msg),
-                    "warning");
+                    MyConstants.MSG_WARNING);
             return;
         }
         // First, show the Progress Bar.
@@ -240,10 +241,10 @@ public class ProfileActivity extends AppCompatActivity {
 
         // Request the logged in user from the API.
         MyEshopApi mTaskApi = new MyEshopApi(new TaskCompleteListener_UserProfileActivity_RetrieveUser());
-        mTaskApi.start("get_user.php",
+        mTaskApi.start(MyEshopApi.GET_SINGLE_USER,
                 String.valueOf(MyUtils.readSharedSetting(LOG_TAG, this,
-                        "pref_logged_username",
-                        "")));
+                        MyConstants.PREF_LOGGED_USERNAME,
+                        MyConstants.PREF_DEFAULT_STRING_VALUE)));
     }
 
     private void populateGenderSpinner(Spinner mSpGender) {

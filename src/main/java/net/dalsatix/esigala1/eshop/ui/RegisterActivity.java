@@ -296,7 +296,7 @@ public class RegisterActivity extends AppCompatActivity {
             mEtUsername.setError(getString(R.string.error_field_required));
             focusView = mEtUsername;
             cancel = true;
-        } else if (Arrays.asList(MyConstants.FORBIDDEN_USERNAMES).contains(username) || !MyUtils.isStringValid(LOG_TAG, "^[a-z0-9._-]{1,20}$", username)) {
+        } else if (Arrays.asList(MyConstants.FORBIDDEN_USERNAMES).contains(username) || !MyUtils.isStringValid(LOG_TAG, MyConstants.REGEX_USERNAME, username)) {
             mEtUsername.setError(getString(R.string.error_invalid_username));
             focusView = mEtUsername;
             cancel = true;
@@ -307,7 +307,7 @@ public class RegisterActivity extends AppCompatActivity {
             mEtPassword1.setError(getString(R.string.error_field_required));
             focusView = mEtPassword1;
             cancel = true;
-        } else if (!MyUtils.isStringValid(LOG_TAG, "^[a-zA-Z0-9#?!@$%^&*.,_-]{1,20}$", passwd1)) {
+        } else if (!MyUtils.isStringValid(LOG_TAG, MyConstants.REGEX_PASSWORD, passwd1)) {
             mEtPassword1.setError(getString(R.string.error_invalid_password));
             focusView = mEtPassword1;
             cancel = true;
@@ -318,7 +318,7 @@ public class RegisterActivity extends AppCompatActivity {
             mEtPassword2.setError(getString(R.string.error_field_required));
             focusView = mEtPassword2;
             cancel = true;
-        } else if (!MyUtils.isStringValid(LOG_TAG, "^[a-zA-Z0-9#?!@$%^&*.,_-]{1,20}$", passwd2)) {
+        } else if (!MyUtils.isStringValid(LOG_TAG, MyConstants.REGEX_PASSWORD, passwd2)) {
             mEtPassword2.setError(getString(R.string.error_invalid_password));
             focusView = mEtPassword2;
             cancel = true;
@@ -336,7 +336,7 @@ public class RegisterActivity extends AppCompatActivity {
             mEtEmail.setError(getString(R.string.error_field_required));
             focusView = mEtEmail;
             cancel = true;
-        } else if (!MyUtils.isStringValid(LOG_TAG, "^([0-9a-zA-Z]([-\\.\\w]*[0-9a-zA-Z])*@([0-9a-zA-Z][-\\w]*[0-9a-zA-Z]\\.)+[a-zA-Z]{2,9})$", email)) {
+        } else if (!MyUtils.isStringValid(LOG_TAG, MyConstants.REGEX_EMAIL, email)) {
             mEtEmail.setError(getString(R.string.error_invalid_email));
             focusView = mEtEmail;
             cancel = true;
@@ -347,7 +347,7 @@ public class RegisterActivity extends AppCompatActivity {
             mEtFirstName.setError(getString(R.string.error_field_required));
             focusView = mEtFirstName;
             cancel = true;
-        } else if (!MyUtils.isStringValid(LOG_TAG, "^[a-zA-Z\u03b1-\u03c9\u0391-\u03a9\u0386\u0388\u0389\u038a\u038c\u038f\u03ac\u03ad\u03ae\u03af\u03cc\u03cd\u03ce\u03ca\u03cd\u0390\u03b0][- a-zA-Z\u03b1-\u03c9\u0391-\u03a9\u0386\u0388\u0389\u038a\u038c\u038f\u03ac\u03ad\u03ae\u03af\u03cc\u03cd\u03ce\u03ca\u03cd\u0390\u03b0]{1,50}$", firstName)) {
+        } else if (!MyUtils.isStringValid(LOG_TAG, MyConstants.REGEX_NAME, firstName)) {
             mEtFirstName.setError(getString(R.string.error_invalid_name));
             focusView = mEtFirstName;
             cancel = true;
@@ -358,7 +358,7 @@ public class RegisterActivity extends AppCompatActivity {
             mEtLastName.setError(getString(R.string.error_field_required));
             focusView = mEtLastName;
             cancel = true;
-        } else if (!MyUtils.isStringValid(LOG_TAG, "^[a-zA-Z\u03b1-\u03c9\u0391-\u03a9\u0386\u0388\u0389\u038a\u038c\u038f\u03ac\u03ad\u03ae\u03af\u03cc\u03cd\u03ce\u03ca\u03cd\u0390\u03b0][- a-zA-Z\u03b1-\u03c9\u0391-\u03a9\u0386\u0388\u0389\u038a\u038c\u038f\u03ac\u03ad\u03ae\u03af\u03cc\u03cd\u03ce\u03ca\u03cd\u0390\u03b0]{1,50}$", lastName)) {
+        } else if (!MyUtils.isStringValid(LOG_TAG, MyConstants.REGEX_NAME, lastName)) {
             mEtLastName.setError(getString(R.string.error_invalid_name));
             focusView = mEtLastName;
             cancel = true;
@@ -372,7 +372,7 @@ public class RegisterActivity extends AppCompatActivity {
         } else {
             // Check for internet connection
             if (!MyUtils.hasInternetConnection(this)) {
-                MyUtils.messageShow(this, LOG_TAG, getResources().getString(R.string.no_internet_connection_title), getResources().getString(R.string.no_internet_connection_msg), "warning");
+                MyUtils.messageShow(this, LOG_TAG, getResources().getString(R.string.no_internet_connection_title), getResources().getString(R.string.no_internet_connection_msg), MyConstants.MSG_WARNING);
             } else {
                 // Show a progress spinner, and kick off a background task
                 displayProgressBar(true);
@@ -389,7 +389,7 @@ public class RegisterActivity extends AppCompatActivity {
                 // converted.
                 user.setBirthday(MyUtils.convertDatePickedToBirthday(LOG_TAG, birthDay));
                 MyEshopApi.AsyncTaskCompleteListener<Object> listener = new TaskCompleteListener_RegisterActivity();
-                new MyEshopApi(listener).start("create_user.php", user);
+                new MyEshopApi(listener).start(MyEshopApi.POST_CREATE_USER, user);
             }
         }
     }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import androidx.appcompat.app.AppCompatActivity;
 
 import net.dalsatix.esigala1.eshop.R;
+import net.dalsatix.esigala1.eshop.utils.MyConstants;
 import net.dalsatix.esigala1.eshop.utils.MyUtils;
 
 public class SplashActivity extends AppCompatActivity {
@@ -26,7 +27,7 @@ public class SplashActivity extends AppCompatActivity {
                 // The setting is stored as text. If it is missing, the default "true" means first
                 // launch, and any value other than "true" (case-insensitive) counts as not first
                 // time.
-                Boolean isFirstTime = Boolean.valueOf(MyUtils.readSharedSetting(LOG_TAG, getApplicationContext(), "pref_user_first_time", "true"));
+                Boolean isFirstTime = Boolean.valueOf(MyUtils.readSharedSetting(LOG_TAG, getApplicationContext(), MyConstants.PREF_USER_FIRST_TIME, "true"));
 
                 if (!isFirstTime) {
                     // Navigate to MainActivity.class

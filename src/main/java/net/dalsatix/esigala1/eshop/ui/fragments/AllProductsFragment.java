@@ -148,7 +148,7 @@ public class AllProductsFragment extends Fragment
         // The sort column and keyword are read from AllProductsActivity when the call is made, so
         // a change there applies from the next load on.
         MyEshopApi myEshopApi = new MyEshopApi(new FetchDataTaskCompleteListener());
-        myEshopApi.start("get_all_products.php", AllProductsActivity.sSortOrderColumnCurrent,
+        myEshopApi.start(MyEshopApi.GET_ALL_PRODUCTS, AllProductsActivity.sSortOrderColumnCurrent,
                 AllProductsActivity.sSortOrderKeywordCurrent);
     }
 

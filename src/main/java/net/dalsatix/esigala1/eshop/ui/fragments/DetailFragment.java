@@ -25,6 +25,7 @@ import com.squareup.picasso.Picasso;
 
 import net.dalsatix.esigala1.eshop.R;
 import net.dalsatix.esigala1.eshop.model.Product;
+import net.dalsatix.esigala1.eshop.utils.MyConstants;
 import net.dalsatix.esigala1.eshop.utils.MyEshopApi;
 import net.dalsatix.esigala1.eshop.utils.MyUtils;
 
@@ -80,7 +81,7 @@ public class DetailFragment extends Fragment {
         builder.setView(dialogLayout);
 
         // We initialize the quantity to one by default
-        final int[] quantity = {1};
+        final int[] quantity = {MyConstants.INIT_CART_ITEM_QTY};
 
         TextView tvTitle = dialogLayout.findViewById(R.id.text_view_qty_name);
         TextView tvMaxQty = dialogLayout.findViewById(R.id.text_view_max_qty);
@@ -237,7 +238,7 @@ public class DetailFragment extends Fragment {
         if(!MyUtils.hasInternetConnection(context)) {
             MyUtils.messageShow(context, LOG_TAG, getResources().getString(R.string.no_internet_connection_title),
                     getResources().getString(R.string.no_internet_connection_msg),
-                    "warning");
+                    MyConstants.MSG_WARNING);
             return;
         }
         // Configure the network call to API server and fetch the logged username
@@ -245,9 +246,9 @@ public class DetailFragment extends Fragment {
         // The stored username is turned into text. When nothing is stored, the given default is
         // sent.
         String userName = String.valueOf(MyUtils.readSharedSetting(LOG_TAG, context,
-                "pref_logged_username", ""));
+                MyConstants.PREF_LOGGED_USERNAME, MyConstants.PREF_DEFAULT_STRING_VALUE));
         // Arguments are passed in the order: username, product id, quantity.
-        myEshopApi.start("update_cart.php", userName, productId, qty);
+        myEshopApi.start(MyEshopApi.POST_UPDATE_CART, userName, productId, qty);
     }
 
     @Override
