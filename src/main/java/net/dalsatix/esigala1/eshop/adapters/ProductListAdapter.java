@@ -154,7 +154,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                 public void onClick(DialogInterface dialog, int which) {
                     Log.i(LOG_TAG, "Done button was clicked.");
                     // Done sends the count currently shown. Cancel sends nothing.
-                    updateCart(MyViewHolder.this, context, productId, quantity[0]);
+                    updateCartConfirmed(context, productId, quantity[0]);
                 }
             });
 
@@ -168,14 +168,6 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
             // display the dialog
             builder.show();
-        }
-
-        public void updateCart(MyViewHolder myViewHolder, Context context, int productId, int quantity) {
-            myViewHolder.updateCartConfirmed(context, productId, quantity);
-        }
-
-        public void showToast(MyViewHolder myViewHolder, String text) {
-            myViewHolder.displayToastMsg(text);
         }
 
         private void onClickAddToCart() {
@@ -298,14 +290,14 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                 // unknown-response toast, like any other type.
                 if (result instanceof Boolean && !((boolean) result)) {
                     // Server responded successfully.
-                    showToast(MyViewHolder.this, ProductListAdapter.this.mContext.getString(R.string.msg_update_cart_success));
+                    displayToastMsg(ProductListAdapter.this.mContext.getString(R.string.msg_update_cart_success));
                 } else if (result instanceof String) {
                     // Server responded with an error message
                     Log.w(LOG_TAG, "onTaskComplete(): Custom API Response Message => " + result);
-                    showToast(MyViewHolder.this, ProductListAdapter.this.mContext.getString(R.string.cart_update_error_code_1));
+                    displayToastMsg(ProductListAdapter.this.mContext.getString(R.string.cart_update_error_code_1));
                 } else {
                     // Unknown response.
-                    showToast(MyViewHolder.this, ProductListAdapter.this.mContext.getString(R.string.cart_update_error_code_2));
+                    displayToastMsg(ProductListAdapter.this.mContext.getString(R.string.cart_update_error_code_2));
                 }
             }
         }

@@ -180,7 +180,7 @@ public class CartActivity extends AppCompatActivity
         // If the user pressed the positive button,
         dialogBuilder.setPositiveButton(getString(R.string.btn_yes), (dialogInterface, i) -> {
             // empty the cart,
-            runEmptyCartConfirmed(this);
+            emptyCartConfirmed();
             // and recover the screen state from rotation restriction.
             this.setRequestedOrientation(orientation);
         });
@@ -418,13 +418,12 @@ public class CartActivity extends AppCompatActivity
         @Override
         public void onTaskComplete(Object result) {
             // Shut off the ongoing progress bar indicating the end of the background work,
-            applyProgressBarState(CartActivity.this, false);
+            displayProgressBar(false);
 
             // and based on the given result,
             if (result instanceof Boolean && !((Boolean) result)) {
                 // apply the action accordingly.
-                runDisplayToastMsg(CartActivity.this,
-                        getString(R.string.cart_delete_success));
+                displayToastMsg(getString(R.string.cart_delete_success));
                 // and end this activity.
                 finish();
             } else {
@@ -434,13 +433,11 @@ public class CartActivity extends AppCompatActivity
                     String debugMessage = "onTaskComplete(): "
                             + "Custom API Response Message => " + result;
 
-                    runDisplayToastMsg(CartActivity.this,
-                            getString(R.string.cart_delete_error_code_1));
+                    displayToastMsg(getString(R.string.cart_delete_error_code_1));
                     return;
                 }
                 // show the error that something wrong has happened.
-                runDisplayToastMsg(CartActivity.this,
-                        getString(R.string.cart_delete_error_code_2));
+                displayToastMsg(getString(R.string.cart_delete_error_code_2));
             }
         }
     }
@@ -459,7 +456,7 @@ public class CartActivity extends AppCompatActivity
         @Override
         public void onTaskComplete(Object result) {
             // Shut off the ongoing progress bar indicating the end of the background work,
-            applyProgressBarState(CartActivity.this, false);
+            displayProgressBar(false);
 
             // and based on the given result,
             if (result instanceof Boolean && !((Boolean) result)) {
@@ -469,8 +466,7 @@ public class CartActivity extends AppCompatActivity
                         sRVAdapter.getProduct(mClickedItemPosition) != null) {
 
                     // show a message that the cart was updated,
-                    runDisplayToastMsg(CartActivity.this,
-                            getString(R.string.msg_update_cart_success));
+                    displayToastMsg(getString(R.string.msg_update_cart_success));
 
                     // and remove the item or update the item quantity from the data,
                     // depending on the user's input quantity.
@@ -483,25 +479,22 @@ public class CartActivity extends AppCompatActivity
                                 mSelectedQuantity);
                     }
                     // and recalculate the total from the changed data.
-                    runCalculateTotalCost(CartActivity.this, sRVAdapter.getData());
+                    calculateTotalCost(sRVAdapter.getData());
                     return;
                 }
                 // Else, display an error message.
-                runDisplayToastMsg(CartActivity.this,
-                        getString(R.string.cart_update_error_code_3));
+                displayToastMsg(getString(R.string.cart_update_error_code_3));
             } else {
                 if (result instanceof String) {
                     // note the custom message,
                     String debugMessage = "onTaskComplete(): "
                             + "Custom API Response Message => " + result;
 
-                    runDisplayToastMsg(CartActivity.this,
-                            getString(R.string.cart_update_error_code_1));
+                    displayToastMsg(getString(R.string.cart_update_error_code_1));
                     return;
                 }
                 // show the error that something wrong has happened.
-                runDisplayToastMsg(CartActivity.this,
-                        getString(R.string.cart_update_error_code_2));
+                displayToastMsg(getString(R.string.cart_update_error_code_2));
             }
         }
     }
@@ -519,16 +512,16 @@ public class CartActivity extends AppCompatActivity
         @Override
         public void onTaskComplete(Object result) {
             // Shut off the ongoing progress bar indicating the end of the background work,
-            applyProgressBarState(CartActivity.this, false);
+            displayProgressBar(false);
 
             // and based on the given result,
             if (result instanceof CartItem[]) {
                 // show the retrieved items in a list,
-                runShowDataView(CartActivity.this);
+                showDataView();
                 // The list is set before the total, and both use the same array.
                 sRVAdapter.setData((CartItem[]) result);
                 // calculate the total cost of the items,
-                runCalculateTotalCost(CartActivity.this, (CartItem[]) result);
+                calculateTotalCost((CartItem[]) result);
 
             } else {
                 if (result instanceof String) {
@@ -537,14 +530,13 @@ public class CartActivity extends AppCompatActivity
                             + "Custom API Response Message => " + result;
 
                     // .. but still remove the error message and reset the RecyclerView,
-                    runShowDataView(CartActivity.this);
+                    showDataView();
                     // The no-argument call resets the adapter's data, and the total goes back to 0.
                     sRVAdapter.setData();
-                    runCalculateTotalCost(CartActivity.this, null);
+                    calculateTotalCost(null);
                 } else {
                     // show that the retrieval failed.
-                    runDisplayToastMsg(CartActivity.this,
-                            getString(R.string.cart_msg_retrieve_failed));
+                    displayToastMsg(getString(R.string.cart_msg_retrieve_failed));
                 }
             }
         }
@@ -574,41 +566,6 @@ public class CartActivity extends AppCompatActivity
                                 MyUtils.readSharedSetting(LOG_TAG, this,
                                         MyConstants.PREF_LOGGED_USERNAME, MyConstants.PREF_DEFAULT_STRING_VALUE))
                 );
-    }
-
-
-    // =================================================================================
-    // ===== STATIC WRAPPERS ===========================================================
-    // =================================================================================
-
-    public static void runCalculateTotalCost(CartActivity cA, CartItem[] cartItemArray) {
-        // These static wrappers only forward to the private method on the given activity. The
-        // listeners and dialog lambdas call through them.
-        cA.calculateTotalCost(cartItemArray);
-    }
-
-    public static void runDisplayToastMsg(CartActivity cA, String msg) {
-        cA.displayToastMsg(msg);
-    }
-
-    public static void runEmptyCartConfirmed(CartActivity cA) {
-        cA.emptyCartConfirmed();
-    }
-
-    public static void runRemoveFromCartConfirmed(CartActivity cA, int productId) {
-        cA.removeFromCartConfirmed(productId);
-    }
-
-    public static void runShowDataView(CartActivity cA) {
-        cA.showDataView();
-    }
-
-    public static void runUpdateCartConfirmed(CartActivity cA, int productId, int newQuantity) {
-        cA.updateCartConfirmed(productId, newQuantity);
-    }
-
-    public static void applyProgressBarState(CartActivity cA, Boolean showProgressBar) {
-        cA.displayProgressBar(showProgressBar);
     }
 
 
@@ -773,11 +730,11 @@ public class CartActivity extends AppCompatActivity
                     // and if the selected user quantity is zero,
                     if (mSelectedQuantity == MyConstants.MIN_CART_ITEM_UPDATE_REMOVE_QTY) {
                         // remove the item from the cart.
-                        runRemoveFromCartConfirmed(this, productId);
+                        removeFromCartConfirmed(productId);
                     } else {
                         // and then update the remote database,
                         // depending on the user's input quantity.
-                        runUpdateCartConfirmed(this, productId, mSelectedQuantity);
+                        updateCartConfirmed(productId, mSelectedQuantity);
                     }
                 });
 

@@ -524,7 +524,7 @@ public class EditorProductActivity extends AppCompatActivity {
                         if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                             String LOG_TAG = EditorProductActivity.this.LOG_TAG + "onReceive() ==> ";
                             LOG_TAG += "CONNECTIVITY_ACTION";
-                            recheckInternetConnection(EditorProductActivity.this);
+                            checkInternetConnection();
                         } else {
                             String LOG_TAG = EditorProductActivity.this.LOG_TAG + "onReceive() ==> ";
                             LOG_TAG += "else " + intent.getAction();
@@ -557,14 +557,6 @@ public class EditorProductActivity extends AppCompatActivity {
         } else {
             mSnackbar.show();
         }
-    }
-
-    /**
-     * Static wrappers take the activity explicitly so that the receiver and listener classes can
-     * reach private methods.
-     */
-    public static void recheckInternetConnection(EditorProductActivity context) {
-        context.checkInternetConnection();
     }
 
     private void unregisterNetworkStateReceiver() {
@@ -717,28 +709,12 @@ public class EditorProductActivity extends AppCompatActivity {
         }
     }
 
-    public static void runDeleteProduct(EditorProductActivity context) {
-        context.deleteProduct();
-    }
-
-    public static void showToastMsg(EditorProductActivity context, String msg) {
-        context.displayToastMsg(msg);
-    }
-
     private void displayProgressBar(Boolean show) {
         String LOG_TAG = EditorProductActivity.this.LOG_TAG + "displayProgressBar() ==> ";
         LOG_TAG += show;
         // hide the layout form while the progress bar is shown
         mProgressBar.setVisibility(show ? View.VISIBLE : View.GONE);
         mLayoutEditorProductForm.setVisibility(show ? View.GONE : View.VISIBLE);
-    }
-
-    public static void runDisplayProgressBar(EditorProductActivity context, Boolean show) {
-        context.displayProgressBar(show);
-    }
-
-    public static void runUploadFile(EditorProductActivity context, Uri fileUri, int pid) {
-        context.uploadFile(fileUri, pid);
     }
 
     /**
@@ -762,24 +738,24 @@ public class EditorProductActivity extends AppCompatActivity {
                 // activity.
                 if (mHasProductImageChanged) {
                     if (mSelectedImageUri != null) {
-                        runUploadFile(EditorProductActivity.this, mSelectedImageUri, mProduct.getId());
+                        uploadFile(mSelectedImageUri, mProduct.getId());
                     }
                 } else {
                     // there is no image change,
                     // so finish this activity
-                    runDisplayProgressBar(EditorProductActivity.this, Boolean.FALSE);
+                    displayProgressBar(Boolean.FALSE);
                     // get an appropriate toast message.
                     String msg = getString(isActionEditProduct ? R.string.editor_update_product_successful : R.string.editor_insert_product_successful);
-                    showToastMsg(EditorProductActivity.this, msg);
+                    displayToastMsg(msg);
                     finish();
                 }
             } else {
                 // operation was unsuccessful,
                 // {displayProgressBar(false)} to show the layout form.
-                runDisplayProgressBar(EditorProductActivity.this, Boolean.FALSE);
+                displayProgressBar(Boolean.FALSE);
                 // get an appropriate toast message.
                 String msg = getString(isActionEditProduct ? R.string.editor_update_product_failed : R.string.editor_insert_product_failed);
-                showToastMsg(EditorProductActivity.this, msg);
+                displayToastMsg(msg);
             }
         }
     }
@@ -796,7 +772,7 @@ public class EditorProductActivity extends AppCompatActivity {
 
             // The progress bar is hidden first, so both outcomes leave the form visible unless the
             // activity finishes.
-            runDisplayProgressBar(EditorProductActivity.this, Boolean.FALSE);
+            displayProgressBar(Boolean.FALSE);
             // A Boolean false counts as a successful upload. True, null or any other type falls to
             // the failure branch and the activity stays open with the form shown again.
             if (result instanceof Boolean && !((boolean) result)) {
@@ -804,14 +780,14 @@ public class EditorProductActivity extends AppCompatActivity {
                 mHasProductImageChanged = false;
                 // get an appropriate toast message.
                 String msg = getString(isActionEditProduct ? R.string.editor_update_product_successful : R.string.editor_insert_product_successful);
-                showToastMsg(EditorProductActivity.this, msg);
+                displayToastMsg(msg);
                 // finish this activity
                 finish();
             } else {
                 // image upload failed
                 // get an appropriate toast message.
                 String msg = getString(isActionEditProduct ? R.string.editor_update_product_image_failed : R.string.editor_insert_product_image_failed);
-                showToastMsg(EditorProductActivity.this, msg);
+                displayToastMsg(msg);
             }
         }
     }

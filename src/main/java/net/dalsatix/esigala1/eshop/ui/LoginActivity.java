@@ -164,7 +164,7 @@ public class LoginActivity extends AppCompatActivity {
         @Override
         public void onTaskComplete(Object result) {
             String message;
-            runDisplayProgressBar(LoginActivity.this, Boolean.FALSE);
+            displayProgressBar(Boolean.FALSE);
 
             if (result instanceof User) {
                 // The "PHP" file backend, returned a User object.
@@ -178,7 +178,7 @@ public class LoginActivity extends AppCompatActivity {
                     MyUtils.saveSharedSetting(LOG_TAG, getApplicationContext(),
                             MyConstants.PREF_LOGGED_USERNAME, mUsername);
                     // Display a SUCCESS Toast message.
-                    runDisplayToastMsg(LoginActivity.this, getString(R.string.msg_log_in_successfully));
+                    displayToastMsg(getString(R.string.msg_log_in_successfully));
                     // Close the current activity.
                     finish();
                 } else {
@@ -186,7 +186,7 @@ public class LoginActivity extends AppCompatActivity {
                     // Focus on the offending TextEdit.
                     mEtPassword.requestFocus();
                     // Show toast message with ERROR message.
-                    runDisplayToastMsg(LoginActivity.this, getString(R.string.error_incorrect_password));
+                    displayToastMsg(getString(R.string.error_incorrect_password));
                 }
             } else if (result instanceof String) {
                 // The "PHP" file backend, returned a String object.
@@ -194,13 +194,13 @@ public class LoginActivity extends AppCompatActivity {
                 if(((String) result).contains("SQL condition does not match")) {
                     mEtUsername.requestFocus();
                     // Show toast message with ERROR message.
-                    runDisplayToastMsg(LoginActivity.this, getString(R.string.error_incorrect_username));
+                    displayToastMsg(getString(R.string.error_incorrect_username));
                 } else {
-                    runDisplayToastMsg(LoginActivity.this, getString(R.string.login_user_error_code_1));
+                    displayToastMsg(getString(R.string.login_user_error_code_1));
                 }
             } else {
                 // Retrieved data from API is of an UNKNOWN type.
-                runDisplayToastMsg(LoginActivity.this, getString(R.string.login_user_error_code_2));
+                displayToastMsg(getString(R.string.login_user_error_code_2));
             }
         }
     }
@@ -231,36 +231,6 @@ public class LoginActivity extends AppCompatActivity {
         // Create a Toast and show.
         mToast = Toast.makeText(this, message, Toast.LENGTH_LONG);
         mToast.show();
-    }
-    //endregion
-
-    //region "RunXX" functions
-
-    /**
-     * Runs {@link #attemptLogin()} on the given activity.
-     *
-     * @param activity The Activity on which the method will run.
-     */
-    public static void runAttemptLogin(LoginActivity activity) {
-        activity.attemptLogin();
-    }
-
-    /**
-     * Runs {@link #displayProgressBar(Boolean)} on the given activity.
-     *
-     * @param activity The Activity on which the method will run.
-     */
-    public static void runDisplayProgressBar(LoginActivity activity, Boolean show) {
-        activity.displayProgressBar(show);
-    }
-
-    /**
-     * Runs {@link #displayToastMsg(String)} on the given activity.
-     *
-     * @param activity The Activity on which the method will run.
-     */
-    public static void runDisplayToastMsg(LoginActivity activity, String message) {
-        activity.displayToastMsg(message);
     }
     //endregion
 
@@ -296,7 +266,7 @@ public class LoginActivity extends AppCompatActivity {
             public boolean onEditorAction(TextView view, int id, KeyEvent keyEvent) {
                 if (id == EditorInfo.IME_ACTION_DONE || id == EditorInfo.IME_NULL) {
                     try {
-                        runAttemptLogin(LoginActivity.this);
+                        attemptLogin();
                         return true;
                     }
                     catch (Exception e) {

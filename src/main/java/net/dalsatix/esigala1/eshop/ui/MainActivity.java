@@ -234,15 +234,6 @@ public class MainActivity extends AppCompatActivity implements Thread.UncaughtEx
     }
 
     /**
-     * Runs {@link #logOutConfirmed()} on the given activity.
-     *
-     * @param activity The Activity on which the method will run.
-     */
-    public static void runLogOutConfirmed(MainActivity activity) {
-        activity.logOutConfirmed();
-    }
-
-    /**
      * Logs out the current user.
      */
     private void logOutConfirmed() {
@@ -313,7 +304,7 @@ public class MainActivity extends AppCompatActivity implements Thread.UncaughtEx
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 // Calling a method to run upon the user clicking a positive button.
-                runLogOutConfirmed(MainActivity.this);
+                logOutConfirmed();
                 MainActivity.this.setRequestedOrientation(orientation);
             }
         });

@@ -203,14 +203,6 @@ public class ProfileActivity extends AppCompatActivity {
         mToast.show();
     }
 
-    public static void setProgressBarVisible(ProfileActivity profileActivity, Boolean show) {
-        profileActivity.displayProgressBar(show);
-    }
-
-    public static void showToast(ProfileActivity profileActivity, String msg) {
-        profileActivity.displayToastMsg(msg);
-    }
-
     /* This method initializes the global variables mDay, mMonth, mYear with the values of the current user's birthday. This method will
     generally be invoked when the user wants to edit his profile, no matter if the data come from the network, or they come from a savedInstance instance. */
     private void getValuesFromBirthday() {
@@ -484,7 +476,7 @@ public class ProfileActivity extends AppCompatActivity {
         @Override
         public void onTaskComplete(Object result) {
             // Hide the Progress Bar.
-            setProgressBarVisible(ProfileActivity.this, false);
+            displayProgressBar(false);
 
             // Check if any error has occurred.
             if (result instanceof User) {    // If the Object retrieved is Instance of User, then no error has occurred.
@@ -497,7 +489,7 @@ public class ProfileActivity extends AppCompatActivity {
                 } else {
                     errorCode = R.string.user_profile_retrieve_error_code_2;
                 }
-                showToast(ProfileActivity.this, getString(errorCode));
+                displayToastMsg(getString(errorCode));
             }
         }
     }
@@ -513,14 +505,14 @@ public class ProfileActivity extends AppCompatActivity {
         @Override
         public void onTaskComplete(Object result) {
             // Hide the Progress Bar.
-            setProgressBarVisible(ProfileActivity.this, false);
+            displayProgressBar(false);
 
             // Check if any error has occurred
             if (result instanceof Boolean && !Boolean.valueOf(result.toString())) {
                 // A Boolean false result means the profile has been saved.
                 mHasFormChanged = false;
                 // Inform the user via a Toast that everything has been saved successfully.
-                showToast(ProfileActivity.this, getString(R.string.msg_save_successfully));
+                displayToastMsg(getString(R.string.msg_save_successfully));
 
                 finish();   // Close this activity.
             } else {
@@ -531,7 +523,7 @@ public class ProfileActivity extends AppCompatActivity {
                 } else {
                     errorCode = R.string.user_profile_save_error_code_2;
                 }
-                showToast(ProfileActivity.this, getString(errorCode));
+                displayToastMsg(getString(errorCode));
             }
         }
     }

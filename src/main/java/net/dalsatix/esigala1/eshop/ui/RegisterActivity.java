@@ -404,13 +404,13 @@ public class RegisterActivity extends AppCompatActivity {
         public void onTaskComplete(Object result) {
             // The form is shown again before the result is checked, so a failure leaves it ready
             // to edit.
-            updateProgressBar(RegisterActivity.this, false);
+            displayProgressBar(false);
             // Only a Boolean false counts as success; true, null or any other type falls through
             // to the error branch.
             if (result instanceof Boolean && !((Boolean) result)) {
                 // Cleared so no discard dialog can appear for input that has been saved.
                 mHasFormChanged = false;
-                showToast(RegisterActivity.this, getString(R.string.msg_register_successfully));
+                displayToastMsg(getString(R.string.msg_register_successfully));
                 finish();
             }
             else {
@@ -427,18 +427,10 @@ public class RegisterActivity extends AppCompatActivity {
                 else {
                     errMsg = R.string.create_profile_error_code_2;
                 }
-                showToast(RegisterActivity.this, getString(errMsg));
+                displayToastMsg(getString(errMsg));
             }
         }
     }
-
-    /** Updates the progress bar */
-    public static void updateProgressBar(RegisterActivity activity, final Boolean isRegistering) {
-        activity.displayProgressBar(isRegistering);
-    }
-
-    /** Displays a toast message */
-    public static void showToast(RegisterActivity activity, String text) { activity.displayToastMsg(text);}
 
     /** Clears the form and resets it to its defaults */
     public void resetForm() {

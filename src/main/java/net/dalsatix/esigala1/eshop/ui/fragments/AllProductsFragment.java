@@ -98,7 +98,7 @@ public class AllProductsFragment extends Fragment
             public void onRefresh() {
                 // Pull-to-refresh runs the same path as the first load, including the connection
                 // check and the current sort order.
-                reloadData(AllProductsFragment.this);
+                loadData();
             }
         });
     }
@@ -397,13 +397,13 @@ public class AllProductsFragment extends Fragment
         @Override
         public void onTaskComplete(Object result) {
             // The spinner is stopped first, whatever type the result has.
-            setRefreshIndicator(AllProductsFragment.this, false);
+            updateSwipeRefreshUI(false);
 
             // Product[] fills the list. A String is a server message. Anything else, including
             // null, shows the general error view.
             if (result instanceof Product[]) {
                 // Got the result we needed - first make UI visible
-                showData(AllProductsFragment.this);
+                showDataView();
 
                 // Then set adapter data
                 sRVAdapter.setData((Product[]) result);
@@ -420,35 +420,11 @@ public class AllProductsFragment extends Fragment
                 } else {
                     // Display custom error message. mContext is used as the fragment may be
                     // detached by now.
-                    showToast(AllProductsFragment.this, mContext.getString(R.string.retrieve_all_products_error));
+                    displayToastMsg(mContext.getString(R.string.retrieve_all_products_error));
                 }
             } else {
-                showError(AllProductsFragment.this, false);
+                showErrorMessage(false);
             }
         }
-    }
-
-    /**
-     * These static helpers forward to private instance methods, so the inner listener classes call
-     * them with the fragment passed in.
-     */
-    public static void reloadData(AllProductsFragment mFragment) {
-        mFragment.loadData();
-    }
-
-    public static void setRefreshIndicator(AllProductsFragment mFragment, Boolean enable) {
-        mFragment.updateSwipeRefreshUI(enable);
-    }
-
-    public static void showData(AllProductsFragment mFragment) {
-        mFragment.showDataView();
-    }
-
-    public static void showError(AllProductsFragment mFragment, Boolean isNoInternet) {
-        mFragment.showErrorMessage(isNoInternet);
-    }
-
-    public static void showToast(AllProductsFragment mFragment, String message) {
-        mFragment.displayToastMsg(message);
     }
 }

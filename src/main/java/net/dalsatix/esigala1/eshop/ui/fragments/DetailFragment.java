@@ -125,7 +125,7 @@ public class DetailFragment extends Fragment {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 // Configure the network call to api web Server
-                updateCart(DetailFragment.this, context, productId, quantity[0]);
+                updateCartConfirmed(context, productId, quantity[0]);
             }
         });
 
@@ -376,16 +376,8 @@ public class DetailFragment extends Fragment {
             if (!isAdded()) {
                 return;
             }
-            showToast(DetailFragment.this, getString(resIdMsg));
+            displayToastMsg(getString(resIdMsg));
         }
-    }
-
-    public static void showToast(DetailFragment mFragment, String message) {
-        mFragment.displayToastMsg(message);
-    }
-
-    public static void updateCart(DetailFragment mFragment, Context context, int productId, int qty) {
-        mFragment.updateCartConfirmed(context, productId, qty);
     }
 
 }
