@@ -62,12 +62,9 @@ public class CartItemListAdapter extends RecyclerView.Adapter<CartItemListAdapte
                 return 0;
             }
 
-            String msg = String.format("getItemCount(): There are %d items to display.", mSourceData.length);
-
             return mSourceData.length;
 
         } catch (NullPointerException e) {
-            final String msg = "getItemCount(): NullPointerException caught: " + e;
         }
 
         return 0;
@@ -224,8 +221,6 @@ public class CartItemListAdapter extends RecyclerView.Adapter<CartItemListAdapte
         }
 
         public void bind(int pos) {
-
-            final int adapterPosition = getAdapterPosition();
             final CartItem bindedProduct = mSourceData[pos];
             if (bindedProduct == null) {
                 return;
@@ -262,7 +257,6 @@ public class CartItemListAdapter extends RecyclerView.Adapter<CartItemListAdapte
                 }
 
             } catch (Exception e) {
-                String msg = "bind(): Exception caught at position " + pos + ". Exception = " + e;
             }
         }
 

@@ -212,8 +212,6 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         }
 
         public void bindProduct(int position) {
-            int adapterPosition = this.getAdapterPosition();
-
             // position comes from onBindViewHolder. A null entry returns early and leaves the
             // row's views as set by its previous binding.
             Product product = mSourceData[position];

@@ -201,7 +201,6 @@ public class CartActivity extends AppCompatActivity
         } catch (NullPointerException npe) {
             // If the message view isn't found, setGravity throws on null. The centering is only
             // cosmetic, so the exception is swallowed and the dialog stays shown.
-            String errorMessage = "askToEmptyCart(): NullPointerException caught: " + npe;
         }
     }
 
@@ -230,8 +229,6 @@ public class CartActivity extends AppCompatActivity
      * removes them from the layout.
      */
     private void displayProgressBar(Boolean showProgressBar) {
-        String debugMessage = "displayProgressBar() ==> " + showProgressBar;
-
         mProgressBar.setVisibility(showProgressBar ? View.VISIBLE : View.GONE);
         mRecyclerView.setVisibility(showProgressBar ? View.GONE : View.VISIBLE);
         mTvTotalCost.setVisibility(showProgressBar ? View.GONE : View.VISIBLE);
@@ -429,10 +426,6 @@ public class CartActivity extends AppCompatActivity
             } else {
                 // The user sees the generic error_code_1 text, not the API's own message.
                 if (result instanceof String) {
-                    // note the custom message,
-                    String debugMessage = "onTaskComplete(): "
-                            + "Custom API Response Message => " + result;
-
                     displayToastMsg(getString(R.string.cart_delete_error_code_1));
                     return;
                 }
@@ -486,10 +479,6 @@ public class CartActivity extends AppCompatActivity
                 displayToastMsg(getString(R.string.cart_update_error_code_3));
             } else {
                 if (result instanceof String) {
-                    // note the custom message,
-                    String debugMessage = "onTaskComplete(): "
-                            + "Custom API Response Message => " + result;
-
                     displayToastMsg(getString(R.string.cart_update_error_code_1));
                     return;
                 }
@@ -525,10 +514,6 @@ public class CartActivity extends AppCompatActivity
 
             } else {
                 if (result instanceof String) {
-                    // note the custom message,
-                    String debugMessage = "onTaskComplete(): "
-                            + "Custom API Response Message => " + result;
-
                     // .. but still remove the error message and reset the RecyclerView,
                     showDataView();
                     // The no-argument call resets the adapter's data, and the total goes back to 0.

@@ -224,7 +224,6 @@ public class EditorProductActivity extends AppCompatActivity {
     public View.OnTouchListener mTouchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            String LOG_TAG = EditorProductActivity.this.LOG_TAG;
             // Any touch marks the product as changed, even without an edit. Returning false lets
             // the view still handle the touch for focus and the cursor.
             mHasProductChanged = true;
@@ -267,8 +266,6 @@ public class EditorProductActivity extends AppCompatActivity {
                 if (mSelectedImageUri == null) {
                     return;
                 }
-                String LOG_TAG = this.LOG_TAG + "onActivityResult() ==> ";
-                LOG_TAG += " mSelectedImageUriAsString = " + mSelectedImageUri.toString();
 
                 Picasso.get().load(String.valueOf(mSelectedImageUri)).error(R.drawable.logo).fit().centerInside().into(mIvThumbnail);
                 msg = getString(R.string.msg_image_selected_successfully);
@@ -288,22 +285,6 @@ public class EditorProductActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-
-        String permission;
-        int grantedResultNum;
-        // Only the first permission and result are read. An empty array from an interrupted
-        // request throws, and the catch absorbs it.
-        try {
-            permission = permissions[0];
-            grantedResultNum = grantResults[0];
-            switch (requestCode) {
-                case RC_READ_EXTERNAL_STORAGE:
-                    grantedResultNum = grantResults[0];
-                    break;
-            }
-        } catch (Exception e) {
-            String msg = "onRequestPermissionsResult(): Exception caught: " + e;
-        }
     }
 
     // show a toast message
@@ -386,14 +367,11 @@ public class EditorProductActivity extends AppCompatActivity {
                 mProduct.setPrice(0.0);
             }
         } catch (NullPointerException e) {
-            String msg = "attemptSaveProduct(): NullPointerException caught while getting values from views: " + e;
         } catch (NumberFormatException e) {
-            String msg = "attemptSaveProduct(): NumberFormatException caught while getting values from views: " + e;
             mEtPrice.setError(getString(R.string.error_invalid_price));
             mEtPrice.requestFocus();
             return;
         } catch (Exception e) {
-            String msg = "attemptSaveProduct(): Exception caught while getting values from views: " + e;
         }
 
         boolean cancel = false;
@@ -457,7 +435,6 @@ public class EditorProductActivity extends AppCompatActivity {
         // Always two decimals, in the default locale. For example, 12.5 shows as "12.50", or as
         // "12,50" where the locale uses a comma.
         String priceAsString = String.format(Locale.getDefault(), "%.2f", value);
-        String LOG_TAG = EditorProductActivity.this.LOG_TAG + "displayPrice() ==> ";
         mEtPrice.setText(priceAsString);
     }
 
@@ -522,16 +499,8 @@ public class EditorProductActivity extends AppCompatActivity {
                 public void onReceive(Context context, Intent intent) {
                     if (intent.getAction() != null) {
                         if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-                            String LOG_TAG = EditorProductActivity.this.LOG_TAG + "onReceive() ==> ";
-                            LOG_TAG += "CONNECTIVITY_ACTION";
                             checkInternetConnection();
-                        } else {
-                            String LOG_TAG = EditorProductActivity.this.LOG_TAG + "onReceive() ==> ";
-                            LOG_TAG += "else " + intent.getAction();
                         }
-                    } else {
-                        String LOG_TAG = EditorProductActivity.this.LOG_TAG + "onReceive() ==> ";
-                        LOG_TAG += "intent.getAction() != null";
                     }
 
                 }
@@ -542,9 +511,6 @@ public class EditorProductActivity extends AppCompatActivity {
     }
 
     private void checkInternetConnection() {
-
-        String LOG_TAG = EditorProductActivity.this.LOG_TAG + "checkInternetConnection() ==> ";
-
         // Guards calls that arrive before onCreate has created the snackbar.
         if (mSnackbar == null) {
             return;
@@ -570,7 +536,6 @@ public class EditorProductActivity extends AppCompatActivity {
             // a fresh receiver.
             unregisterReceiver(mNetworkStateReceiver);
         } catch (IllegalArgumentException e) {
-            String msg = "unregisterNetworkStateReceiver(): Illegal Argument Exception caught: " + e;
         } finally {
             mNetworkStateReceiver = null;
         }
@@ -579,7 +544,6 @@ public class EditorProductActivity extends AppCompatActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        String LOG_TAG = EditorProductActivity.this.LOG_TAG + "onSaveInstanceState() ==> ";
 
         outState.putInt(STATE_QUANTITY, mQuantity);
         if (mSelectedImageUri != null) {
@@ -615,9 +579,6 @@ public class EditorProductActivity extends AppCompatActivity {
     }
 
     private void uploadFile(Uri fileUri, int pid) {
-        String LOG_TAG = EditorProductActivity.this.LOG_TAG + "uploadFile() ==> ";
-        LOG_TAG += "fileUri = " + fileUri + " ~ pid = " + pid;
-
         try {
             // The upload stops when no path or MIME type is found. The form is shown again, since a
             // product saved just before may have left the progress bar on.
@@ -633,8 +594,7 @@ public class EditorProductActivity extends AppCompatActivity {
                 displayProgressBar(Boolean.FALSE);
                 return;
             }
-            LOG_TAG += ", fileMimeType = " + fileMimeType;
-            String username = String.valueOf(MyUtils.readSharedSetting(this.LOG_TAG, EditorProductActivity.this, MyConstants.PREF_LOGGED_USERNAME, MyConstants.PREF_DEFAULT_STRING_VALUE));
+            String username = String.valueOf(MyUtils.readSharedSetting(LOG_TAG, EditorProductActivity.this, MyConstants.PREF_LOGGED_USERNAME, MyConstants.PREF_DEFAULT_STRING_VALUE));
 
             // create the multipart request bodies
             RequestBody requestFile = RequestBody.create(MediaType.parse(fileMimeType), file);
@@ -646,14 +606,10 @@ public class EditorProductActivity extends AppCompatActivity {
             MyEshopApi eshopApi = new MyEshopApi(new TaskCompleteListener_ImageUpload_EditorProductActivity());
             eshopApi.start(MyEshopApi.POST_UPLOAD_FILE, requestFile, pidRequestBody, usernameRequestBody);
         } catch (Exception exception) {
-            String msg = "uploadFile(): Exception caught: " + exception;
         }
     }
 
     private String getRealPathFromURI(Uri contentUri) {
-        String LOG_TAG = EditorProductActivity.this.LOG_TAG + "getRealPathFromURI(): ";
-        LOG_TAG += "contentUri = " + contentUri;
-
         // The permission is checked again here because it can be revoked between picking and
         // saving.
         if (!checkReadExternalStoragePermission()) {
@@ -675,17 +631,14 @@ public class EditorProductActivity extends AppCompatActivity {
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
                 String realPath = cursor.getString(column_index);
-                LOG_TAG += ", realPath = " + realPath;
                 cursor.close();
                 return realPath;
             }
         } catch (SecurityException e) {
-            String logMsg = LOG_TAG + "SecurityException caught: " + e;
             String msg = getString(R.string.permission_disabled_read_external_storage);
             displayToastMsg(msg);
             return null;
         } catch (Exception e) {
-            String logMsg = LOG_TAG + "Exception caught: " + e;
             String msg = getString(R.string.unable_to_get_the_image);
             displayToastMsg(msg);
             return null;
@@ -710,8 +663,6 @@ public class EditorProductActivity extends AppCompatActivity {
     }
 
     private void displayProgressBar(Boolean show) {
-        String LOG_TAG = EditorProductActivity.this.LOG_TAG + "displayProgressBar() ==> ";
-        LOG_TAG += show;
         // hide the layout form while the progress bar is shown
         mProgressBar.setVisibility(show ? View.VISIBLE : View.GONE);
         mLayoutEditorProductForm.setVisibility(show ? View.GONE : View.VISIBLE);
@@ -725,7 +676,6 @@ public class EditorProductActivity extends AppCompatActivity {
         @Override
         public void onTaskComplete(Object result) {
             // operation is complete. Handle response
-            String LOG_TAG = EditorProductActivity.this.LOG_TAG + this.LOG_TAG + "onTaskComplete() ==> ";
 
             // Only an Integer equal to 1 counts as success. Any other value, null or another type
             // is treated as a failed insert, update or delete.
@@ -768,7 +718,6 @@ public class EditorProductActivity extends AppCompatActivity {
         @Override
         public void onTaskComplete(Object result) {
             // upload operation is complete. Handle response
-            String LOG_TAG = EditorProductActivity.this.LOG_TAG + this.LOG_TAG + "onTaskComplete() ==> ";
 
             // The progress bar is hidden first, so both outcomes leave the form visible unless the
             // activity finishes.

@@ -163,7 +163,6 @@ public class LoginActivity extends AppCompatActivity {
          */
         @Override
         public void onTaskComplete(Object result) {
-            String message;
             displayProgressBar(Boolean.FALSE);
 
             if (result instanceof User) {
@@ -182,7 +181,6 @@ public class LoginActivity extends AppCompatActivity {
                     // Close the current activity.
                     finish();
                 } else {
-                    message = mPassword;
                     // Focus on the offending TextEdit.
                     mEtPassword.requestFocus();
                     // Show toast message with ERROR message.
@@ -190,7 +188,6 @@ public class LoginActivity extends AppCompatActivity {
                 }
             } else if (result instanceof String) {
                 // The "PHP" file backend, returned a String object.
-                message = "onTaskComplete(): Custom API Response Message => " + result;
                 if(((String) result).contains("SQL condition does not match")) {
                     mEtUsername.requestFocus();
                     // Show toast message with ERROR message.
@@ -211,8 +208,6 @@ public class LoginActivity extends AppCompatActivity {
      * @param show The value of "TRUE" to show progress bar, otherwise is "FALSE".
      */
     private void displayProgressBar(Boolean show) {
-        String message =  "displayProgressBar() ==> " + show;
-
         mProgressBar.setVisibility(show ? View.VISIBLE : View.GONE);
         mLayoutLoginForm.setVisibility(show ? View.GONE : View.VISIBLE);
     }

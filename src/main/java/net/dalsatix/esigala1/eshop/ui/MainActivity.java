@@ -321,7 +321,6 @@ public class MainActivity extends AppCompatActivity implements Thread.UncaughtEx
         try {
             ((TextView)dialog.findViewById(android.R.id.message)).setGravity(Gravity.CENTER);
         } catch(NullPointerException e) {
-            String message = "askToLogout(): NullPointerException caught: " + e;
         }
     }
     //endregion

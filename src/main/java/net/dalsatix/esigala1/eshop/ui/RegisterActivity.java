@@ -416,7 +416,6 @@ public class RegisterActivity extends AppCompatActivity {
             else {
                 int errMsg;
                 if (result instanceof String) { // for duplicates check result is type String
-                    String logMsg = "onTaskComplete(): Custom API Response Message => " + result;
                     // Handles Duplicate Users
                     String dupError = "SQL Error: Duplicate entry '" + mEtUsername.getText().toString().trim() + "' for key 'username'";
                     if (((String) result).contains(dupError))
@@ -474,7 +473,6 @@ public class RegisterActivity extends AppCompatActivity {
 
     /** Show/hide progress spinner */
     private void displayProgressBar(Boolean isRegistering) {
-        String logMsg = "displayProgressBar() ==> " + isRegistering;
         // Show the progress bar and hide the form, or the other way round
         mProgressBar.setVisibility(isRegistering ? View.VISIBLE : View.GONE);
         mLayoutRegistrationForm.setVisibility(isRegistering ? View.GONE : View.VISIBLE);

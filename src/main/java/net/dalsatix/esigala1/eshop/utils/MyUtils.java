@@ -41,9 +41,6 @@ public class MyUtils {
      */
     public static void messageShow(Context context, String sender, String title, String message, String msgType)
     {
-        // to be shown
-        String myMessage = "";
-
         // Built options for information message
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyDialogTheme);
 
@@ -99,7 +96,6 @@ public class MyUtils {
         }
         catch (NullPointerException e)
         {
-            myMessage = "messageShow(): NullPointerException caught: " + e;
         }
     }
 
@@ -134,8 +130,6 @@ public class MyUtils {
      */
     public static boolean isStringValid(String sender, String regex, String stringToCheck)
     {
-        // details of exception
-        String myError;
         // set default return to be false
         Boolean isValid = false;
 
@@ -146,11 +140,9 @@ public class MyUtils {
               // The whole string must match, not just a part of it. A malformed regex is caught
               // below and gives false; regex and stringToCheck must not be null.
               isValid = Pattern.matches(regex, stringToCheck);
-              isValid.toString();
         }
         catch (PatternSyntaxException e)
         {
-            myError = "isStringValid(): PatternSyntaxException caught: " + e;
         }
 
         return isValid;
@@ -238,9 +230,6 @@ public class MyUtils {
      */
     public static void lockOrientation(Activity activity, String sender)
     {
-        // To store details
-        String myMessage;
-
         // An undefined orientation matches neither case and leaves the activity unlocked.
         try
         {
@@ -259,7 +248,6 @@ public class MyUtils {
         }
         catch (Exception e)
         {
-            myMessage = "lockOrientation(): Exception caught: " + e;
         }
     }
 
@@ -273,9 +261,6 @@ public class MyUtils {
     {
         // The converted date to be returned
         String convertedDate = "";
-
-        // To store details
-        String myMessage;
 
         // If it is not empty or null
         if ((dateTimeToConvert != null) && (!dateTimeToConvert.isEmpty()))
@@ -301,9 +286,6 @@ public class MyUtils {
                 // 22:30:00 becomes 00:30:00 on the next day, in "dd/MM/yyyy HH:mm:ss".
                 formatDate.setTimeZone(TimeZone.getDefault());
                 convertedDate = String.valueOf(formatDate.format(date));
-
-                myMessage = "convertDateTimeUtcToDefault(): dateToConvert = " + dateTimeToConvert + " ~ convertedDate = " + convertedDate
-                    + " ~ Default Time Zone = " + TimeZone.getDefault();
             }
             catch (ParseException e)
             {
@@ -314,7 +296,6 @@ public class MyUtils {
             catch (Exception e)
             {
                 convertedDate = "";
-                myMessage = "convertDateTimeUtcToDefault(): Exception caught: " + e;
             }
         }
 
@@ -329,9 +310,6 @@ public class MyUtils {
      */
     public static String displayDateLocale(String sender, String dateTimeToConvert)
     {
-        // To store details
-        String myMessage;
-
         // String date time converted from UTC to default
         String dateTimeDefault = convertDateTimeUtcToDefault(sender, dateTimeToConvert);
 
@@ -363,7 +341,6 @@ public class MyUtils {
             }
             catch (Exception e)
             {
-                myMessage = "displayDateLocale(): Exception caught: " + e;
                 displayDate = "";
             }
         }
@@ -371,8 +348,6 @@ public class MyUtils {
         {
             displayDate = "";
         }
-
-        currentLocale.getCountry();
 
         // return Date formatted according to current locale
         return displayDate;
@@ -386,9 +361,6 @@ public class MyUtils {
      */
     public static String convertDatePickedToBirthday(String sender, String datePicked)
     {
-        // To store details
-        String myMessage;
-
         // The converted date to be returned
         String convertedDate = "";
 
@@ -419,8 +391,6 @@ public class MyUtils {
             catch (Exception e)
             {
                 convertedDate = "";
-
-                myMessage = "convertDatePickedToBirthday(): Exception caught: " + e;
             }
         }
 

@@ -119,7 +119,6 @@ public class AllProductsFragment extends Fragment
             sRVAdapter = new ProductListAdapter(this);
             mRecyclerView.setAdapter(sRVAdapter);
         } catch(Exception e) {
-            String msg = "initUI(): Exception caught: " + e;
         }
     }
 
@@ -200,8 +199,6 @@ public class AllProductsFragment extends Fragment
      * @param isRefreshing [Boolean] - a flag used to refresh the UI accordingly.
      */
     private void updateSwipeRefreshUI(Boolean isRefreshing) {
-        String msg = "updateSwipeRefreshUI(): displayIndicator = " + isRefreshing;
-
         if(mSwipeRefreshLayout == null) {
             return;
         }
@@ -222,7 +219,6 @@ public class AllProductsFragment extends Fragment
             // clicks are ignored.
             mListener = (OnFragmentInteractionListener) context;
         } catch (ClassCastException e) {
-            String msg = "Exception Caught: Must implement OnFragmentInteractionListener: " + e;
         }
     }
 
@@ -349,7 +345,6 @@ public class AllProductsFragment extends Fragment
             Parcelable mSavedLayoutManager = mRecyclerView.getLayoutManager().onSaveInstanceState();
             outState.putParcelable(STATE_LAYOUT_MANAGER, mSavedLayoutManager);
         } catch (Exception e) {
-            String msg = "onSaveInstanceState(): Exception caught: " + e;
         }
     }
 
@@ -411,9 +406,6 @@ public class AllProductsFragment extends Fragment
             } else if (result instanceof String) {
                 // We received a String message from the server:
                 // Could be an error of any of the error constants or, even simply the value "No products found".
-                String msg = "onTaskComplete(): Custom API Response Message" +
-                        " => " + result;
-
                 // Exact, case-sensitive match. Any other text is shown as a toast.
                 if(result.equals("No products found")) {
                     sEmptyView.setVisibility(View.VISIBLE);

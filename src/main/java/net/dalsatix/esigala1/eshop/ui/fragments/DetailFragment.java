@@ -205,7 +205,6 @@ public class DetailFragment extends Fragment {
                 displayQTY(mProduct.getQuantity());
             }
         } catch(Exception e) {
-            String msg = "initUI(): Exception caught: " + e;
         }
     }
 
@@ -364,9 +363,6 @@ public class DetailFragment extends Fragment {
             } else if (result instanceof String) {
                 // We received a String message from the server:
                 // Could be an error of any of the error constants
-                String msg = "onTaskComplete(): Custom API " +
-                        "Response Message => " + result;
-
                 resIdMsg = R.string.cart_update_error_code_1;
             } else {
                 resIdMsg = R.string.cart_update_error_code_2;
