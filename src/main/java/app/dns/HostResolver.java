@@ -1,7 +1,5 @@
 package app.dns;
 
-import app.strings.StringHelper;
-
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.Arrays;
@@ -22,7 +20,7 @@ public final class HostResolver {
           return Arrays.asList(InetAddress.getAllByName(hostname));
         } catch (NullPointerException e) {
           UnknownHostException unknownHostException =
-              new UnknownHostException(StringHelper.concat("Broken system behaviour for dns lookup of ", hostname));
+              new UnknownHostException("Broken system behaviour for dns lookup of " + hostname);
           unknownHostException.initCause(e);
           throw unknownHostException;
         }

@@ -17,8 +17,6 @@ import butterknife.ButterKnife;
 
 import com.squareup.picasso.Picasso;
 
-import app.strings.StringHelper;
-
 import java.util.Locale;
 
 import net.dalsatix.esigala1.eshop.R;
@@ -31,7 +29,8 @@ import net.dalsatix.esigala1.eshop.utils.MyUtils;
  */
 public class CartItemListAdapter extends RecyclerView.Adapter<CartItemListAdapter.MyViewHolder> {
 
-    public final String LOG_TAG = StringHelper.appendSimpleName(CartItemListAdapter.class, StringHelper.beginBuilder("DEBUGGING "));public final CartItemListAdapter.ProductListAdapterOnClickHandler mClickHandler;
+    public final String LOG_TAG = "DEBUGGING " + CartItemListAdapter.class.getSimpleName();
+    public final CartItemListAdapter.ProductListAdapterOnClickHandler mClickHandler;
     public CartItem[] mSourceData;
     public Toast mToast;
     public Context mContext;
@@ -173,7 +172,7 @@ public class CartItemListAdapter extends RecyclerView.Adapter<CartItemListAdapte
         public TextView mTvQty;
 
         public int mProductQTY = 0;
-        public final String LOG_TAG = StringHelper.appendSimpleName(MyViewHolder.class, StringHelper.beginBuilder("DEBUGGING "));
+        public final String LOG_TAG = "DEBUGGING " + MyViewHolder.class.getSimpleName();
 
         public MyViewHolder(View itemView) {
             super(itemView);

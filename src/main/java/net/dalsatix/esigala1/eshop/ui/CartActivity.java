@@ -46,8 +46,7 @@ public class CartActivity extends AppCompatActivity
 
     //===== FIELDS =====
 
-    public final String LOG_TAG = StringHelper.appendSimpleName(CartActivity.class,
-            StringHelper.beginBuilder("DEBUGGING "));
+    public final String LOG_TAG = "DEBUGGING " + CartActivity.class.getSimpleName();
 
     /**
      * These fields stay public because CartActivity_ViewBinding assigns them directly. They are
@@ -404,8 +403,7 @@ public class CartActivity extends AppCompatActivity
             implements MyEshopApi.AsyncTaskCompleteListener<Object> {
 
         public final String LOG_TAG =
-                StringHelper.appendSimpleName(TaskCompleteListener_CartActivity_DeleteCart.class,
-                        StringHelper.beginBuilder("DEBUGGING "));
+                "DEBUGGING " + TaskCompleteListener_CartActivity_DeleteCart.class.getSimpleName();
 
         /**
          * The progress bar is hidden first in every case. A Boolean false means success here: the
@@ -438,8 +436,7 @@ public class CartActivity extends AppCompatActivity
             implements MyEshopApi.AsyncTaskCompleteListener<Object> {
 
         public final String LOG_TAG =
-                StringHelper.appendSimpleName(TaskCompleteListener_CartActivity_UpdateCart.class,
-                        StringHelper.beginBuilder("DEBUGGING "));
+                "DEBUGGING " + TaskCompleteListener_CartActivity_UpdateCart.class.getSimpleName();
 
         /**
          * A Boolean false means the server accepted the change. Only then is the local row removed
@@ -491,8 +488,7 @@ public class CartActivity extends AppCompatActivity
             implements MyEshopApi.AsyncTaskCompleteListener<Object> {
 
         public final String LOG_TAG =
-                StringHelper.appendSimpleName(TaskCompleteListener_CartActivity_GetCart.class,
-                        StringHelper.beginBuilder("DEBUGGING "));
+                "DEBUGGING " + TaskCompleteListener_CartActivity_GetCart.class.getSimpleName();
 
         /**
          * CartItem[] fills the list and the total. A String clears the list and the total. Any other

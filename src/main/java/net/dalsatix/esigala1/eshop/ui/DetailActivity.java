@@ -5,8 +5,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.strings.StringHelper;
-
 import net.dalsatix.esigala1.eshop.R;
 import net.dalsatix.esigala1.eshop.model.Product;
 import net.dalsatix.esigala1.eshop.ui.fragments.DetailFragment;
@@ -18,8 +16,7 @@ public class DetailActivity extends AppCompatActivity {
 
     //===== FIELDS =====
 
-    public final String LOG_TAG = StringHelper.appendSimpleName(DetailActivity.class,
-            StringHelper.beginBuilder("DEBUGGING "));
+    public final String LOG_TAG = "DEBUGGING " + DetailActivity.class.getSimpleName();
 
     // ===== Main =====
     public Product mProduct;

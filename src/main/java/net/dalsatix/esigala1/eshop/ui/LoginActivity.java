@@ -33,7 +33,7 @@ public class LoginActivity extends AppCompatActivity {
 
     //region Attributes
 
-    public static final String LOG_TAG = StringHelper.appendSimpleName(MainActivity.class, StringHelper.beginBuilder("DEBUGGING "));
+    public static final String LOG_TAG = "DEBUGGING " + MainActivity.class.getSimpleName();
 
     @BindView(R.id.layout_login_form)
     public View mLayoutLoginForm;
@@ -156,7 +156,7 @@ public class LoginActivity extends AppCompatActivity {
      */
     public class TaskCompleteListener_LoginActivity implements MyEshopApi.AsyncTaskCompleteListener<Object> {
 
-        public final String LOG_TAG = StringHelper.appendSimpleName(TaskCompleteListener_LoginActivity.class, StringHelper.beginBuilder("DEBUGGING "));
+        public final String LOG_TAG = "DEBUGGING " + TaskCompleteListener_LoginActivity.class.getSimpleName();
 
         /**
          * @param result The data returned by the API.

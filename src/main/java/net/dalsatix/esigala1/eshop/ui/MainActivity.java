@@ -22,8 +22,6 @@ import butterknife.OnClick;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import app.strings.StringHelper;
-
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -38,7 +36,7 @@ import net.dalsatix.esigala1.eshop.utils.ScreenUtility;
 public class MainActivity extends AppCompatActivity implements Thread.UncaughtExceptionHandler {
     //region Attributes
 
-    public static final String LOG_TAG = StringHelper.appendSimpleName(MainActivity.class, StringHelper.beginBuilder("DEBUGGING "));
+    public static final String LOG_TAG = "DEBUGGING " + MainActivity.class.getSimpleName();
 
     @BindView(R.id.main_tv_welcome)
     public TextView mTvWelcome;
@@ -296,8 +294,7 @@ public class MainActivity extends AppCompatActivity implements Thread.UncaughtEx
 
         // 2: Chain together various setter methods to set the dialog characteristics
         alertDialogBuilder.setIcon(R.drawable.icon_question_50x50);
-        alertDialogBuilder.setTitle(StringHelper.beginBuilder(" ")
-                .append(getString(R.string.logout_title)).toString());
+        alertDialogBuilder.setTitle(" " + getString(R.string.logout_title));
         alertDialogBuilder.setMessage("\n" + getString(R.string.logout_msg) + "\n");
 
         alertDialogBuilder.setPositiveButton(getString(R.string.btn_yes), new DialogInterface.OnClickListener() {

@@ -24,9 +24,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import static app.strings.StringHelper.appendSimpleName;
-import static app.strings.StringHelper.beginBuilder;
-
 import net.dalsatix.esigala1.eshop.R;
 import net.dalsatix.esigala1.eshop.utils.MyConstants;
 import net.dalsatix.esigala1.eshop.utils.MyUtils;
@@ -39,7 +36,7 @@ public class OnboardingActivity extends AppCompatActivity {
     /**
      * Logging constant
      */
-    public static final String LOG_TAG = appendSimpleName(OnboardingActivity.class, beginBuilder("DEBUGGING "));
+    public static final String LOG_TAG = "DEBUGGING " + OnboardingActivity.class.getSimpleName();
 
     /**
      * Displays the pager.
@@ -104,7 +101,7 @@ public class OnboardingActivity extends AppCompatActivity {
         /**
          * Logging constant
          */
-        public static final String LOG_TAG = appendSimpleName(PlaceholderFragment.class, beginBuilder("DEBUGGING "));
+        public static final String LOG_TAG = "DEBUGGING " + PlaceholderFragment.class.getSimpleName();
 
         /**
          * The fragment argument representing the section number for a
@@ -181,7 +178,7 @@ public class OnboardingActivity extends AppCompatActivity {
         /**
          * Logging constant
          */
-        public final String LOG_TAG = appendSimpleName(SectionsPagerAdapter.class, beginBuilder("DEBUGGING "));
+        public final String LOG_TAG = "DEBUGGING " + SectionsPagerAdapter.class.getSimpleName();
 
         public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -2,8 +2,6 @@ package com.google.android.datatransport.cct.a;
 
 import androidx.annotation.Nullable;
 
-import app.strings.StringHelper;
-
 /**
  * Value object holding a network type and a mobile subtype, either of which may be null. Both are
  * fixed at construction.
@@ -33,14 +31,10 @@ public final class zzn extends zzt {
 
   @Override
   public String toString() {
-    return StringHelper.beginBuilder("NetworkConnectionInfo{")
-        .append("networkType=")
-        .append(zza)
-        .append(", ")
-        .append("mobileSubtype=")
-        .append(zzb)
-        .append("}")
-        .toString();
+    return "NetworkConnectionInfo{"
+        + "networkType=" + zza + ", "
+        + "mobileSubtype=" + zzb
+        + "}";
   }
 
   @Override
