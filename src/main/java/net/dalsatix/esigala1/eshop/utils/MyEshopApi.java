@@ -139,7 +139,7 @@ public class MyEshopApi {
         this.listener = listener;
     }
 
-    public void start(String urlExtension, Product params) {
+    public void start(String urlExtension, Product product) {
         Gson gsonProducts = new GsonBuilder().setLenient().create();
         OkHttpClient okHttpClient = new OkHttpClient();
         Retrofit retrofitProducts = new Retrofit.Builder().baseUrl(BASE_URL).client(okHttpClient)
@@ -152,11 +152,11 @@ public class MyEshopApi {
             switch (urlExtension) {
                 case GET_SINGLE_PRODUCT:
                     //  Add parameters to HashMap object
-                    options.put(API_PARAM_PID, String.valueOf(params.getId()));
+                    options.put(API_PARAM_PID, String.valueOf(product.getId()));
                     fetchSingleProduct(meai, urlExtension, options);
                     break;
                 case POST_DELETE_PRODUCT:
-                    deleteProduct(meai, urlExtension, params.getId());
+                    deleteProduct(meai, urlExtension, product.getId());
                     break;
             }
         } catch (Exception e) {
@@ -164,7 +164,7 @@ public class MyEshopApi {
         }
     }
 
-    public void start(String urlExtension, String params1, String params2) {
+    public void start(String urlExtension, String sortOrderColumn, String sortOrderKeyword) {
         Gson gsonProducts = new GsonBuilder().setLenient().create();
         OkHttpClient okHttpClient = new OkHttpClient();
         Retrofit retrofitProducts = new Retrofit.Builder().baseUrl(BASE_URL).client(okHttpClient)
@@ -177,8 +177,8 @@ public class MyEshopApi {
             switch (urlExtension) {
                 case GET_ALL_PRODUCTS:
                     //  Add parameters to HashMap object
-                    options.put(API_PARAM_SORT_ORDER_KEYWORD, params2);
-                    options.put(API_PARAM_SORT_ORDER_COLUMN, params1);
+                    options.put(API_PARAM_SORT_ORDER_KEYWORD, sortOrderKeyword);
+                    options.put(API_PARAM_SORT_ORDER_COLUMN, sortOrderColumn);
                     fetchAllProducts(meai, urlExtension, options);
                     break;
             }
@@ -187,7 +187,7 @@ public class MyEshopApi {
         }
     }
 
-    public void start(String urlExtension, Product params, String params2) {
+    public void start(String urlExtension, Product product, String username) {
         Gson gsonProducts = new GsonBuilder().setLenient().create();
         OkHttpClient okHttpClient = new OkHttpClient();
         Retrofit retrofitProducts = new Retrofit.Builder().baseUrl(BASE_URL).client(okHttpClient)
@@ -198,10 +198,10 @@ public class MyEshopApi {
         try {
             switch (urlExtension) {
                 case POST_CREATE_PRODUCT:
-                    createProduct(meai, urlExtension, params, params2);
+                    createProduct(meai, urlExtension, product, username);
                     break;
                 case POST_UPDATE_PRODUCT:
-                    updateProduct(meai, urlExtension, params, params2);
+                    updateProduct(meai, urlExtension, product, username);
                     break;
             }
         } catch (Exception e) {
@@ -209,7 +209,7 @@ public class MyEshopApi {
         }
     }
 
-    public void start(String urlExtension, User params) {
+    public void start(String urlExtension, User user) {
         Gson gsonUsers = new GsonBuilder().setLenient().create();
         OkHttpClient okHttpClient = new OkHttpClient();
         Retrofit retrofitUsers = new Retrofit.Builder().baseUrl(BASE_URL).client(okHttpClient)
@@ -221,12 +221,12 @@ public class MyEshopApi {
         try {
             switch (urlExtension) {
                 case POST_CREATE_USER:
-                    createUser(meai, urlExtension, params.getUsername(), params.getPassword(), params.getEmail(),
-                            params.getFname(), params.getLname(), params.getGender(), params.getBirthday());
+                    createUser(meai, urlExtension, user.getUsername(), user.getPassword(), user.getEmail(),
+                            user.getFname(), user.getLname(), user.getGender(), user.getBirthday());
                     break;
                 case POST_UPDATE_USER:
-                    updateUser(meai, urlExtension, params.getUsername(), params.getPassword(), params.getEmail(),
-                            params.getFname(), params.getLname(), params.getGender(), params.getBirthday());
+                    updateUser(meai, urlExtension, user.getUsername(), user.getPassword(), user.getEmail(),
+                            user.getFname(), user.getLname(), user.getGender(), user.getBirthday());
                     break;
             }
         } catch (Exception e) {
@@ -234,7 +234,7 @@ public class MyEshopApi {
         }
     }
 
-    public void start(String urlExtension, RequestBody param1, RequestBody param2, RequestBody param3) {
+    public void start(String urlExtension, RequestBody file, RequestBody id, RequestBody user) {
         Gson gsonImages = new GsonBuilder().setLenient().create();
         OkHttpClient okHttpClient = new OkHttpClient();
         Retrofit retrofitImages = new Retrofit.Builder().baseUrl(BASE_URL).client(okHttpClient)
@@ -245,7 +245,7 @@ public class MyEshopApi {
         try {
             switch (urlExtension) {
                 case POST_UPLOAD_FILE:
-                    uploadFile(meai, urlExtension, param1, param2, param3);
+                    uploadFile(meai, urlExtension, file, id, user);
                     break;
             }
         } catch (Exception e) {
@@ -253,7 +253,7 @@ public class MyEshopApi {
         }
     }
 
-    public void start(String urlExtension, String param1) {
+    public void start(String urlExtension, String username) {
         Gson gsonCarts = new GsonBuilder().setLenient().create();
         OkHttpClient okHttpClient = new OkHttpClient();
         Retrofit retrofitCarts = new Retrofit.Builder().baseUrl(BASE_URL).client(okHttpClient)
@@ -266,21 +266,21 @@ public class MyEshopApi {
             switch (urlExtension) {
                 case GET_CART:
                     //  Add parameters to HashMap object
-                    options.put(API_PARAM_USERNAME, param1);
+                    options.put(API_PARAM_USERNAME, username);
                     fetchCartItems(meai, urlExtension, options);
                     break;
                 case GET_SINGLE_USER:
                     //  Add parameters to HashMap object
-                    options.put(API_PARAM_USERNAME, param1);
+                    options.put(API_PARAM_USERNAME, username);
                     fetchSingleUser(meai, urlExtension, options);
                     break;
                 case GET_ALL_USERS:
                     //  Add parameters to HashMap object
-                    options.put(API_PARAM_USERNAME, param1);
+                    options.put(API_PARAM_USERNAME, username);
                     fetchAllUsers(meai, urlExtension, options);
                     break;
                 case POST_DELETE_CART:
-                    deleteCart(meai, urlExtension, param1);
+                    deleteCart(meai, urlExtension, username);
                     break;
             }
         } catch (Exception e) {
@@ -288,7 +288,7 @@ public class MyEshopApi {
         }
     }
 
-    public void start(String urlExtension, String param1, int param2) {
+    public void start(String urlExtension, String username, int pid) {
         Gson gsonCarts = new GsonBuilder().setLenient().create();
         OkHttpClient okHttpClient = new OkHttpClient();
         Retrofit retrofitCarts = new Retrofit.Builder().baseUrl(BASE_URL).client(okHttpClient)
@@ -299,7 +299,7 @@ public class MyEshopApi {
         try {
             switch (urlExtension) {
                 case POST_REMOVE_FROM_CART:
-                    removeFromCart(meai, urlExtension, param1, param2);
+                    removeFromCart(meai, urlExtension, username, pid);
                     break;
             }
         } catch (Exception e) {
@@ -307,7 +307,7 @@ public class MyEshopApi {
         }
     }
 
-    public void start(String urlExtension, String param1, int param2, int param3) {
+    public void start(String urlExtension, String username, int pid, int quantity) {
         Gson gsonCarts = new GsonBuilder().setLenient().create();
         OkHttpClient okHttpClient = new OkHttpClient();
         Retrofit retrofitCarts = new Retrofit.Builder().baseUrl(BASE_URL).client(okHttpClient)
@@ -318,7 +318,7 @@ public class MyEshopApi {
         try {
             switch (urlExtension) {
                 case POST_UPDATE_CART:
-                    updateCart(meai, urlExtension, param1, param2, param3);
+                    updateCart(meai, urlExtension, username, pid, quantity);
                     break;
             }
         } catch (Exception e) {
@@ -396,9 +396,9 @@ public class MyEshopApi {
         });
     }
 
-    private void createProduct(MyEshopApiInterface meai, String urlExtension, Product params, String param3) {
-        meai.createProduct(urlExtension, params.getName(), params.getPrice(), params.getDescription(),
-                params.getQuantity(), param3).enqueue(new Callback<ProductResponse>() {
+    private void createProduct(MyEshopApiInterface meai, String urlExtension, Product product, String username) {
+        meai.createProduct(urlExtension, product.getName(), product.getPrice(), product.getDescription(),
+                product.getQuantity(), username).enqueue(new Callback<ProductResponse>() {
             @Override
             public void onResponse(@NonNull Call<ProductResponse> call, @NonNull Response<ProductResponse> response) {
                 if (response.isSuccessful()) {
@@ -429,9 +429,9 @@ public class MyEshopApi {
         });
     }
 
-    private void updateProduct(MyEshopApiInterface meai, String urlExtension, Product params, String param3) {
-        meai.updateProduct(urlExtension, params.getId(), params.getName(), params.getPrice(),
-                params.getDescription(), params.getQuantity(), param3).enqueue(new Callback<ProductResponse>() {
+    private void updateProduct(MyEshopApiInterface meai, String urlExtension, Product product, String username) {
+        meai.updateProduct(urlExtension, product.getId(), product.getName(), product.getPrice(),
+                product.getDescription(), product.getQuantity(), username).enqueue(new Callback<ProductResponse>() {
             @Override
             public void onResponse(@NonNull Call<ProductResponse> call, @NonNull Response<ProductResponse> response) {
                 if (response.isSuccessful()) {
@@ -563,9 +563,9 @@ public class MyEshopApi {
         });
     }
 
-    private void createUser(MyEshopApiInterface meai, String urlExtension, String param1, String param2, String param3,
-                            String param4, String param5, int param6, String param7) {
-        meai.createUser(urlExtension, param1, param2, param3, param4, param5, param6, param7).enqueue(new Callback<UserResponse>() {
+    private void createUser(MyEshopApiInterface meai, String urlExtension, String username, String password, String email,
+                            String fname, String lname, int gender, String birthday) {
+        meai.createUser(urlExtension, username, password, email, fname, lname, gender, birthday).enqueue(new Callback<UserResponse>() {
             @Override
             public void onResponse(@NonNull Call<UserResponse> call, @NonNull Response<UserResponse> response) {
                 if (response.isSuccessful()) {
@@ -596,9 +596,9 @@ public class MyEshopApi {
         });
     }
 
-    private void updateUser(MyEshopApiInterface meai, String urlExtension, String param1, String param2, String param3,
-                            String param4, String param5, int param6, String param7) {
-        meai.updateUser(urlExtension, param1, param2, param3, param4, param5, param6, param7).enqueue(new Callback<UserResponse>() {
+    private void updateUser(MyEshopApiInterface meai, String urlExtension, String username, String password, String email,
+                            String fname, String lname, int gender, String birthday) {
+        meai.updateUser(urlExtension, username, password, email, fname, lname, gender, birthday).enqueue(new Callback<UserResponse>() {
             @Override
             public void onResponse(@NonNull Call<UserResponse> call, @NonNull Response<UserResponse> response) {
                 if (response.isSuccessful()) {
@@ -664,8 +664,8 @@ public class MyEshopApi {
         });
     }
 
-    private void removeFromCart(MyEshopApiInterface meai, String urlExtension, String param1, int param2) {
-        meai.removeFromCart(urlExtension, param1, param2).enqueue(new Callback<CartResponse>() {
+    private void removeFromCart(MyEshopApiInterface meai, String urlExtension, String username, int pid) {
+        meai.removeFromCart(urlExtension, username, pid).enqueue(new Callback<CartResponse>() {
             @Override
             public void onResponse(@NonNull Call<CartResponse> call, @NonNull Response<CartResponse> response) {
                 if (response.isSuccessful()) {
@@ -696,8 +696,8 @@ public class MyEshopApi {
         });
     }
 
-    private void updateCart(MyEshopApiInterface meai, String urlExtension, String param1, int param2, int param3) {
-        meai.updateCart(urlExtension, param1, param2, param3).enqueue(new Callback<CartResponse>() {
+    private void updateCart(MyEshopApiInterface meai, String urlExtension, String username, int pid, int quantity) {
+        meai.updateCart(urlExtension, username, pid, quantity).enqueue(new Callback<CartResponse>() {
             @Override
             public void onResponse(@NonNull Call<CartResponse> call, @NonNull Response<CartResponse> response) {
                 if (response.isSuccessful()) {
@@ -728,8 +728,8 @@ public class MyEshopApi {
         });
     }
 
-    private void deleteCart(MyEshopApiInterface meai, String urlExtension, String param1) {
-        meai.deleteCart(urlExtension, param1).enqueue(new Callback<CartResponse>() {
+    private void deleteCart(MyEshopApiInterface meai, String urlExtension, String username) {
+        meai.deleteCart(urlExtension, username).enqueue(new Callback<CartResponse>() {
             @Override
             public void onResponse(@NonNull Call<CartResponse> call, @NonNull Response<CartResponse> response) {
                 if (response.isSuccessful()) {
@@ -760,9 +760,9 @@ public class MyEshopApi {
         });
     }
 
-    private void uploadFile(MyEshopApiInterface meai, String urlExtension, RequestBody param1, RequestBody param2,
-                            RequestBody param3) {
-        meai.uploadImage(param1, param2, param3).enqueue(new Callback<ImageResponse>() {
+    private void uploadFile(MyEshopApiInterface meai, String urlExtension, RequestBody file, RequestBody id,
+                            RequestBody user) {
+        meai.uploadImage(file, id, user).enqueue(new Callback<ImageResponse>() {
             @Override
             public void onResponse(@NonNull Call<ImageResponse> call, @NonNull Response<ImageResponse> response) {
                 if (response.isSuccessful()) {
