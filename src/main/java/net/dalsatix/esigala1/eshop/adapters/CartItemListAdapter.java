@@ -30,12 +30,12 @@ import net.dalsatix.esigala1.eshop.utils.MyUtils;
 public class CartItemListAdapter extends RecyclerView.Adapter<CartItemListAdapter.MyViewHolder> {
 
     public final String LOG_TAG = "DEBUGGING " + CartItemListAdapter.class.getSimpleName();
-    public final CartItemListAdapter.ProductListAdapterOnClickHandler mClickHandler;
+    public final CartItemListAdapter.CartItemListAdapterOnClickHandler mClickHandler;
     public CartItem[] mSourceData;
     public Toast mToast;
     public Context mContext;
 
-    public CartItemListAdapter(CartItemListAdapter.ProductListAdapterOnClickHandler clickHandler) {
+    public CartItemListAdapter(CartItemListAdapter.CartItemListAdapterOnClickHandler clickHandler) {
         mClickHandler = clickHandler;
     }
 
@@ -154,7 +154,7 @@ public class CartItemListAdapter extends RecyclerView.Adapter<CartItemListAdapte
     }
 
 
-    public interface ProductListAdapterOnClickHandler {
+    public interface CartItemListAdapterOnClickHandler {
         void onClickItem(int pos, CartItem values);
     }
 

@@ -42,7 +42,7 @@ import net.dalsatix.esigala1.eshop.utils.MyUtils;
  * through the adapter's click-handler interface.
  */
 public class CartActivity extends AppCompatActivity
-        implements CartItemListAdapter.ProductListAdapterOnClickHandler {
+        implements CartItemListAdapter.CartItemListAdapterOnClickHandler {
 
     //===== FIELDS =====
 

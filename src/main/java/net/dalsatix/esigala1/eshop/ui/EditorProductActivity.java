@@ -102,13 +102,13 @@ public class EditorProductActivity extends AppCompatActivity {
         mIvThumbnail.setOnTouchListener(mTouchListener);
 
         // get data passed via intent
-        Intent mIntent = getIntent();
+        Intent intent = getIntent();
         // The presence of this extra alone decides between edit mode and create mode.
-        if (mIntent != null && mIntent.hasExtra("key_parcelable_data")) {
+        if (intent != null && intent.hasExtra("key_parcelable_data")) {
             // there is data to edit (Product)
             isActionEditProduct = true;
             setTitle(getString(R.string.title_activity_edit_product));
-            mProduct = mIntent.getParcelableExtra("key_parcelable_data");
+            mProduct = intent.getParcelableExtra("key_parcelable_data");
             if (mProduct != null) {
                 mQuantity = mProduct.getQuantity();
 

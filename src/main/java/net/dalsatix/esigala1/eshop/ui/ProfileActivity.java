@@ -103,10 +103,10 @@ public class ProfileActivity extends AppCompatActivity {
         // Store values at the time of the save attempt.
         String passw1 = mEtPassword1.getText().toString().trim();
         String passw2 = mEtPassword2.getText().toString().trim();
-        String mEmail = mEtEmail.getText().toString().trim();
-        String mFname = mEtFirstName.getText().toString().trim();
-        String mLname = mEtLastName.getText().toString().trim();
-        int mGender = mSpGender.getSelectedItemPosition();
+        String email = mEtEmail.getText().toString().trim();
+        String fname = mEtFirstName.getText().toString().trim();
+        String lname = mEtLastName.getText().toString().trim();
+        int gender = mSpGender.getSelectedItemPosition();
         String birthdayPicked = mBtnBday.getText().toString();
 
         if (TextUtils.isEmpty(passw1)) {
@@ -132,34 +132,34 @@ public class ProfileActivity extends AppCompatActivity {
             focusView = mEtPassword2;
             cancel = true;
         }
-        if (TextUtils.isEmpty(mEmail)) {
+        if (TextUtils.isEmpty(email)) {
             mEtEmail.setError(getString(R.string.error_field_required));
             focusView = mEtEmail;
             cancel = true;
         } else if (!MyUtils.isStringValid(LOG_TAG,
-                MyConstants.REGEX_EMAIL, mEmail)) {
+                MyConstants.REGEX_EMAIL, email)) {
             mEtEmail.setError(getString(R.string.error_invalid_email));
             focusView = mEtEmail;
             cancel = true;
         }
-        if (TextUtils.isEmpty(mFname)) {
+        if (TextUtils.isEmpty(fname)) {
             mEtFirstName.setError(getString(R.string.error_field_required));
             focusView = mEtFirstName;
             cancel = true;
         } else if (!MyUtils.isStringValid(LOG_TAG,
                 MyConstants.REGEX_NAME,
-                mFname)) {
+                fname)) {
             mEtFirstName.setError(getString(R.string.error_invalid_name));
             focusView = mEtFirstName;
             cancel = true;
         }
-        if (TextUtils.isEmpty(mLname)) {
+        if (TextUtils.isEmpty(lname)) {
             mEtLastName.setError(getString(R.string.error_field_required));
             focusView = mEtLastName;
             cancel = true;
         } else if (!MyUtils.isStringValid(LOG_TAG,
                 MyConstants.REGEX_NAME,
-                mLname)) {
+                lname)) {
             mEtLastName.setError(getString(R.string.error_invalid_name));
             focusView = mEtLastName;
             cancel = true;
@@ -180,13 +180,13 @@ public class ProfileActivity extends AppCompatActivity {
             displayProgressBar(true);
             // Send the updated user to the API.
             mCurrentUser.setPassword(passw1);
-            mCurrentUser.setEmail(mEmail);
-            mCurrentUser.setFname(mFname);
-            mCurrentUser.setLname(mLname);
-            mCurrentUser.setGender(mGender);
+            mCurrentUser.setEmail(email);
+            mCurrentUser.setFname(fname);
+            mCurrentUser.setLname(lname);
+            mCurrentUser.setGender(gender);
             mCurrentUser.setBirthday(MyUtils.convertDatePickedToBirthday(LOG_TAG, birthdayPicked));
-            MyEshopApi mTaskApi = new MyEshopApi(new TaskCompleteListener_UserProfileActivity_SaveUser());
-            mTaskApi.start(MyEshopApi.POST_UPDATE_USER, mCurrentUser);
+            MyEshopApi taskApi = new MyEshopApi(new TaskCompleteListener_UserProfileActivity_SaveUser());
+            taskApi.start(MyEshopApi.POST_UPDATE_USER, mCurrentUser);
         }
     }
 
@@ -232,14 +232,14 @@ public class ProfileActivity extends AppCompatActivity {
         displayProgressBar(true);
 
         // Request the logged in user from the API.
-        MyEshopApi mTaskApi = new MyEshopApi(new TaskCompleteListener_UserProfileActivity_RetrieveUser());
-        mTaskApi.start(MyEshopApi.GET_SINGLE_USER,
+        MyEshopApi taskApi = new MyEshopApi(new TaskCompleteListener_UserProfileActivity_RetrieveUser());
+        taskApi.start(MyEshopApi.GET_SINGLE_USER,
                 String.valueOf(MyUtils.readSharedSetting(LOG_TAG, this,
                         MyConstants.PREF_LOGGED_USERNAME,
                         MyConstants.PREF_DEFAULT_STRING_VALUE)));
     }
 
-    private void populateGenderSpinner(Spinner mSpGender) {
+    private void populateGenderSpinner(Spinner spGender) {
         // Create adapter for spinner. The list options are from the String array,
         // the spinner will use the default layout.
         ArrayAdapter<CharSequence> genderSpinnerAdapter = ArrayAdapter.createFromResource(this,
@@ -249,7 +249,7 @@ public class ProfileActivity extends AppCompatActivity {
         // Specify dropdown layout style
         genderSpinnerAdapter.setDropDownViewResource(R.layout.spinner_drop_down_item_with_padding);
 
-        mSpGender.setAdapter(genderSpinnerAdapter);
+        spGender.setAdapter(genderSpinnerAdapter);
     }
 
     private void showUnsavedChangesDialog(DialogInterface.OnClickListener discardButtonClickListener) {
@@ -317,7 +317,7 @@ public class ProfileActivity extends AppCompatActivity {
 
     @OnClick(R.id.user_profile_btn_date_picker)
     public void onClickGetBday(View view) {
-        DatePickerDialog.OnDateSetListener mDateSetListener = new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 String dateString = String.valueOf(dayOfMonth) + "/" + String.valueOf(monthOfYear + 1) + "/" + String.valueOf(year);
@@ -333,7 +333,7 @@ public class ProfileActivity extends AppCompatActivity {
         };
 
         // mMonth is 1-based, the DatePickerDialog expects a 0-based month.
-        DatePickerDialog picker = new DatePickerDialog(this, mDateSetListener, mYear, mMonth - 1, mDay);
+        DatePickerDialog picker = new DatePickerDialog(this, dateSetListener, mYear, mMonth - 1, mDay);
 
         picker.getDatePicker().setMaxDate(new Date().getTime());
         picker.show();

@@ -274,17 +274,17 @@ public class AllProductsFragment extends Fragment
 
                 // Restore all products. A bundle that has been parcelled (after the process was
                 // killed) gives back a Parcelable[], so it is copied into a Product[].
-                Parcelable[] mSavedProducts = savedInstanceState.getParcelableArray(STATE_ALL_PRODUCTS);
-                Product[] mAllProducts = Arrays.copyOf(mSavedProducts, mSavedProducts.length, Product[].class);
+                Parcelable[] savedProducts = savedInstanceState.getParcelableArray(STATE_ALL_PRODUCTS);
+                Product[] allProducts = Arrays.copyOf(savedProducts, savedProducts.length, Product[].class);
                 // Items are set before the scroll state is restored, so the layout manager
                 // restores its position against the actual items.
-                sRVAdapter.setData(mAllProducts);
+                sRVAdapter.setData(allProducts);
 
                 // Restore layout manager
-                Parcelable mSavedLayoutManager = savedInstanceState.getParcelable(STATE_LAYOUT_MANAGER);
+                Parcelable savedLayoutManager = savedInstanceState.getParcelable(STATE_LAYOUT_MANAGER);
                 // The layout manager is the one set in initUI. This call fails if that step did
                 // not complete.
-                mRecyclerView.getLayoutManager().onRestoreInstanceState(mSavedLayoutManager);
+                mRecyclerView.getLayoutManager().onRestoreInstanceState(savedLayoutManager);
 
                 // Stop refreshing circled progress dialog
                 updateSwipeRefreshUI(false);
@@ -333,17 +333,17 @@ public class AllProductsFragment extends Fragment
         if(sRVAdapter == null) {
             return;
         }
-        Product[] mAllProducts = sRVAdapter.getData();
+        Product[] allProducts = sRVAdapter.getData();
         // A null or empty product array is not saved.
-        if ((mAllProducts != null) && (mAllProducts.length > 0)) {
-            outState.putParcelableArray(STATE_ALL_PRODUCTS, mAllProducts);
+        if ((allProducts != null) && (allProducts.length > 0)) {
+            outState.putParcelableArray(STATE_ALL_PRODUCTS, allProducts);
         }
 
         // If the layout manager cannot be saved, the exception is caught and only
         // STATE_LAYOUT_MANAGER is missing. Restore then takes the empty-view branch.
         try {
-            Parcelable mSavedLayoutManager = mRecyclerView.getLayoutManager().onSaveInstanceState();
-            outState.putParcelable(STATE_LAYOUT_MANAGER, mSavedLayoutManager);
+            Parcelable savedLayoutManager = mRecyclerView.getLayoutManager().onSaveInstanceState();
+            outState.putParcelable(STATE_LAYOUT_MANAGER, savedLayoutManager);
         } catch (Exception e) {
         }
     }
