@@ -118,9 +118,6 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             tvInStockQuantity.setText(inStockQty);
             tvProductQuantity.setText(String.valueOf(quantity[0]));
 
-            // set the max quantity
-            final int maxQuantity = quantityInStock;
-
             // change the quantity when the button is pressed
             btnProductQuantityDecrease.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -141,7 +138,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                     Log.i(LOG_TAG, "Increase button was clicked.");
                     // The ceiling is the stock passed in. With stock 3 the count goes 1→2→3 and
                     // later presses are ignored. The dialog never opens for stock 0 or below.
-                    if (quantity[0] < maxQuantity) {
+                    if (quantity[0] < quantityInStock) {
                         ++quantity[0];
                         tvProductQuantity.setText(String.valueOf(quantity[0]));
                     }

@@ -124,7 +124,7 @@ public class EditorProductActivity extends AppCompatActivity {
                 if (mProduct.getImageName() != null && !mProduct.getImageName().isEmpty()) {
                     // load product image
                     // compose the url of the product image
-                    String productImageUrl = new StringBuilder("http://test.shop-backend.example/eshop/uploads/product_images/").append(mProduct.getImageName()).toString();
+                    String productImageUrl = "http://test.shop-backend.example/eshop/uploads/product_images/" + mProduct.getImageName();
                     Picasso.get().load(Uri.parse(productImageUrl)).placeholder(R.drawable.logo).error(R.drawable.logo).fit().centerInside().into(mIvThumbnail);
                 }
             }
@@ -645,8 +645,7 @@ public class EditorProductActivity extends AppCompatActivity {
         }
         // Reached only when the query returns no cursor. The caller stops only on null, so it goes
         // on with an empty path.
-        String realPath = "";
-        return realPath;
+        return "";
     }
 
     private void deleteProduct() {

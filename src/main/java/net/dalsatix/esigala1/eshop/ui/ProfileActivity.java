@@ -77,9 +77,6 @@ public class ProfileActivity extends AppCompatActivity {
         }
     };
 
-    public ProfileActivity() {
-    }
-
     /*
      * Validates the form fields. If any of them is invalid, the error is shown on it and that field gets the focus.
      * If all of them are valid and there is an internet connection, the current user is updated with the form values
@@ -470,9 +467,6 @@ public class ProfileActivity extends AppCompatActivity {
         // Debugging Log_Tag
         public final String LOG_TAG = "DEBUGGING " + TaskCompleteListener_UserProfileActivity_RetrieveUser.class.getSimpleName();
 
-        public TaskCompleteListener_UserProfileActivity_RetrieveUser() {
-        }
-
         @Override
         public void onTaskComplete(Object result) {
             // Hide the Progress Bar.
@@ -498,9 +492,6 @@ public class ProfileActivity extends AppCompatActivity {
 
         // Debugging Log_Tag
         public final String LOG_TAG = "DEBUGGING " + TaskCompleteListener_UserProfileActivity_SaveUser.class.getSimpleName();
-
-        public TaskCompleteListener_UserProfileActivity_SaveUser() {
-        }
 
         @Override
         public void onTaskComplete(Object result) {

@@ -12,18 +12,18 @@ public final class zzn extends zzt {
   public final zzt.zzb zzb;
 
   public zzn(
-          @androidx.annotation.Nullable zzt.zzc networkType,
-          @androidx.annotation.Nullable zzt.zzb mobileSubtype) {
+          @Nullable zzt.zzc networkType,
+          @Nullable zzt.zzb mobileSubtype) {
     this.zza = networkType;
     this.zzb = mobileSubtype;
   }
 
-  @androidx.annotation.Nullable
+  @Nullable
   @Override
   public zzt.zzc zzc() {
     return zza;
   }
-  @androidx.annotation.Nullable
+  @Nullable
   @Override
   public zzt.zzb zzb() {
     return zzb;
@@ -76,13 +76,13 @@ public final class zzn extends zzt {
     public zzt.zzb zzb;
     @Override
     public zzt.zza zza(
-            @androidx.annotation.Nullable zzt.zzc networkType) {
+            @Nullable zzt.zzc networkType) {
       this.zza = networkType;
       return this;
     }
     @Override
     public zzt.zza zza(
-            @androidx.annotation.Nullable zzt.zzb mobileSubtype) {
+            @Nullable zzt.zzb mobileSubtype) {
       this.zzb = mobileSubtype;
       return this;
     }
