@@ -21,11 +21,11 @@ import net.dalsatix.esigala1.eshop.R;
 public class EditorProductActivity_ViewBinding implements Unbinder {
   public EditorProductActivity target;
 
-  public View view7f0900c4;
+  public View thumbnailView;
 
-  public View view7f0900bf;
+  public View decreaseQtyView;
 
-  public View view7f0900c0;
+  public View increaseQtyView;
 
   @UiThread
   public EditorProductActivity_ViewBinding(EditorProductActivity target) {
@@ -41,7 +41,7 @@ public class EditorProductActivity_ViewBinding implements Unbinder {
     target.mEtDescription = Utils.findRequiredViewAsType(source, R.id.edit_product_et_description, "field 'mEtDescription'", TextInputEditText.class);
     view = Utils.findRequiredView(source, R.id.edit_product_iv_thumbnail, "field 'mIvThumbnail' and method 'onClickSelectImageFromDevice'");
     target.mIvThumbnail = Utils.castView(view, R.id.edit_product_iv_thumbnail, "field 'mIvThumbnail'", ImageView.class);
-    view7f0900c4 = view;
+    thumbnailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -55,7 +55,7 @@ public class EditorProductActivity_ViewBinding implements Unbinder {
     target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.pb_edit_product, "field 'mProgressBar'", ProgressBar.class);
     target.mLayoutEditorProductForm = Utils.findRequiredView(source, R.id.edit_product_layout_form, "field 'mLayoutEditorProductForm'");
     view = Utils.findRequiredView(source, R.id.edit_product_btn_decrease_qty, "method 'onClickDecreaseQty'");
-    view7f0900bf = view;
+    decreaseQtyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -63,7 +63,7 @@ public class EditorProductActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.edit_product_btn_increase_qty, "method 'onClickIncreaseQty'");
-    view7f0900c0 = view;
+    increaseQtyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -89,11 +89,11 @@ public class EditorProductActivity_ViewBinding implements Unbinder {
     target.mProgressBar = null;
     target.mLayoutEditorProductForm = null;
 
-    view7f0900c4.setOnClickListener(null);
-    view7f0900c4 = null;
-    view7f0900bf.setOnClickListener(null);
-    view7f0900bf = null;
-    view7f0900c0.setOnClickListener(null);
-    view7f0900c0 = null;
+    thumbnailView.setOnClickListener(null);
+    thumbnailView = null;
+    decreaseQtyView.setOnClickListener(null);
+    decreaseQtyView = null;
+    increaseQtyView.setOnClickListener(null);
+    increaseQtyView = null;
   }
 }

@@ -17,11 +17,11 @@ import net.dalsatix.esigala1.eshop.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   public LoginActivity target;
 
-  public View view7f09010c;
+  public View cancelView;
 
-  public View view7f09010e;
+  public View loginView;
 
-  public View view7f09010d;
+  public View forgotPasswordView;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -39,7 +39,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.mEtPassword = Utils.findRequiredViewAsType(source, R.id.login_et_password, "field 'mEtPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.login_btn_cancel, "field 'mBtnCancel' and method 'onClickCancel'");
     Button btnCancel = Utils.castView(view, R.id.login_btn_cancel, "field 'mBtnCancel'", Button.class);
-    view7f09010c = view;
+    cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -48,7 +48,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.login_btn_login, "field 'mBtnLogin' and method 'onClickLogin'");
     Button btnLogin = Utils.castView(view, R.id.login_btn_login, "field 'mBtnLogin'", Button.class);
-    view7f09010e = view;
+    loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -56,7 +56,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.login_btn_forgot_password, "method 'onClickForgotPassword'");
-    view7f09010d = view;
+    forgotPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -77,11 +77,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.mEtUsername = null;
     target.mEtPassword = null;
 
-    view7f09010c.setOnClickListener(null);
-    view7f09010c = null;
-    view7f09010e.setOnClickListener(null);
-    view7f09010e = null;
-    view7f09010d.setOnClickListener(null);
-    view7f09010d = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+    loginView.setOnClickListener(null);
+    loginView = null;
+    forgotPasswordView.setOnClickListener(null);
+    forgotPasswordView = null;
   }
 }

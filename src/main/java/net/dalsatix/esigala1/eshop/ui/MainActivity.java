@@ -385,10 +385,10 @@ public class MainActivity extends AppCompatActivity implements Thread.UncaughtEx
 
         MyUtils.readAllSharedSetting(LOG_TAG, this);
         // Fetch the username of the logged in user.
-        Object object = MyUtils.readSharedSetting(LOG_TAG, this,
+        String username = MyUtils.readSharedSetting(LOG_TAG, this,
                 MyConstants.PREF_LOGGED_USERNAME, MyConstants.PREF_DEFAULT_STRING_VALUE);
         // Toggle views of the current activity.
-        toggleViews(String.valueOf(object));
+        toggleViews(String.valueOf(username));
     }
 
     /**
